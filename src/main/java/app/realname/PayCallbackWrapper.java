@@ -1,0 +1,36 @@
+package app.realname;
+
+import app.realname2.RealnameManager;
+import app.realname.core.ResultCallback;
+
+/**
+ * Forwards errors to the caller. On success it hands msgType to handlePayResult with the current
+ * authMode.
+ */
+class PayCallbackWrapper implements ResultCallback<Integer> {
+
+    final RealNameManager owner;
+    final int type;
+    final ResultCallback callback;
+
+    PayCallbackWrapper(RealNameManager owner, int type, ResultCallback callback) {
+        this.owner = owner;
+        this.type = type;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onError(String msg) {
+        this.callback.onError(msg);
+    }
+
+    @Override
+    public void onSuccess(Integer msgType) {
+        owner.handlePayResult(owner.context, msgType, type, callback, RealnameManager.getInstance().getInfo().authMode);
+    }
+}

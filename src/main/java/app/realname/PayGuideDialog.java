@@ -1,0 +1,58 @@
+package app.realname;
+
+import android.content.Context;
+
+import com.lanvelor.fn.common.realname.core.ydlog.YDLogManager;
+
+import app.realname2.RealnameManager;
+import app.realname.core.ResultCallback;
+import app.realname.core.dialog.RealNameDialog;
+
+class PayGuideDialog extends RealNameDialog {
+
+    final RealNameManager owner;
+    final int type;
+    final ResultCallback callback;
+    final int extra;
+
+    PayGuideDialog(RealNameManager owner, Context context, int type, ResultCallback callback, int extra) {
+        super(context);
+        this.owner = owner;
+        this.type = type;
+        this.callback = callback;
+        this.extra = extra;
+    }
+
+    @Override
+    public void initDialog() {
+        super.initDialog();
+        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.LATER_CLICK, "");
+        // Unless type is 2 or authMode is 1, the payment continues as soon as the dialog is set
+        // up. Otherwise RESULT_PAY is returned.
+        if(2 != type && RealnameManager.getInstance().getInfo().authMode != 1){
+            callback.onSuccess(RealNameManager.RESULT_CONTINUE);
+            return;
+        }
+        callback.onSuccess(RealNameManager.RESULT_PAY);
+    }
+
+    @Override
+    public void onCloseClicked() {
+        super.onCloseClicked();
+        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.CANCEL_CLICK, "");
+        // Close repeats the same choice as initDialog.
+        if(2 != type && RealnameManager.getInstance().getInfo().authMode != 1){
+            callback.onSuccess(RealNameManager.RESULT_CONTINUE);
+            return;
+        }
+        callback.onSuccess(RealNameManager.RESULT_PAY);
+    }
+
+    @Override
+    public void onConfirmClicked() {
+        super.onConfirmClicked();
+        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.AUTH_CLICK, "");
+        // Confirm starts pay authentication, and the callback then receives the auth outcome.
+        owner.startAuth(context, type, "pay", extra, callback);
+    }
+}

@@ -1,0 +1,78 @@
+package app.realname;
+
+import app.realname2.CertifyResult;
+import app.realname2.RealnameManager;
+import app.realname2.ResultCallback;
+import app.util.DebugLog;
+import com.lanvelor.fn.common.realname.core.chenmi.ChenMiManager;
+
+/**
+ * Runs once examineAuth answers after a passed authentication. It reaches the original listener's
+ * fields through parent.parent.
+ */
+class PostAuthCallback implements ResultCallback<CertifyResult.AuthInfo> {
+
+
+    final AuthCallback parent;
+    PostAuthCallback(AuthCallback authCallback){
+        this.parent = authCallback;
+
+    }
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onError(String errMsg) {
+        parent.parent.callback.onError(errMsg);
+    }
+
+    @Override
+    public void onSuccess(CertifyResult.AuthInfo result) {
+        PostAuthDialog dialog;
+        dialog = new PostAuthDialog(this,parent.parent.context);
+        dialog.setStep(1);
+
+        // Lines are appended in order: the confirmation, the state tips when state is on, then the
+        // minor-restriction notice when isAuthPassed.
+        String msg = "您的实名认证信息已认证成功！";
+        if(parent.parent.controller.isStateOn()){
+            msg+="\n"+ RealnameManager.getInstance().getInfo().stateConfig.tips;
+        }
+        if(RealnameManager.getInstance().isAuthPassed()){
+            msg+="\n由于您的身份为：<font color='#ff0000'>未成年人</font>，会受到防沉迷相关限制";
+        }
+        dialog.setTitle("实名认证").setContentText(msg);
+        dialog.setSwitchAccountVisible(false);
+        dialog.show();
+
+        parent.parent.controller.notifyUserStatus(1);
+        parent.parent.controller.reportSyState(result.syState);
+        // When not pending, chenMiState 1 reports and pauses, and 0 calls m(). Any other value
+        // does neither. When pending, m() always runs.
+        if(!RealnameManager.getInstance().isAuthPending()){
+            if(parent.parent.controller.shouldShowRealName(parent.parent.context)) {
+                parent.parent.controller.startRealNameAuth();
+            }
+            if( result.chenMiState == 1) {
+                parent.parent.controller.reportChenMiState();
+                parent.parent.controller.pauseChenMi();
+            }else if( result.chenMiState == 0) {
+                DebugLog.info("===用户不受防沉迷限制===");
+                ChenMiManager.c().m();
+            }
+        }else{
+            ChenMiManager.c().m();
+        }
+
+        // "pay" is finished through finishPay with forcePayAuth. "chenmi" and "login" get 1, and
+        // any other source gets nothing here.
+        if(parent.parent.source.equalsIgnoreCase("pay")){
+            parent.parent.controller.finishPay(parent.parent.controller.context, parent.parent.scene, parent.parent.requestCode
+                    , parent.parent.callback, RealnameManager.getInstance().getInfo().forcePayAuth);
+        }else if(parent.parent.source.equalsIgnoreCase("chenmi")||parent.parent.source.equalsIgnoreCase("login")){
+            parent.parent.callback.onSuccess(1);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.realname2;
+
+import app.realname.RealNameManager;
+import app.realname.ResponseListener;
+import app.util.DebugLog;
+
+import android.content.Context;
+
+/**
+ * Handles authentication_examine replies. The callback may be null, so every use of it is guarded.
+ */
+class AuthExamineListener implements ResponseListener {
+    final RealnameManager manager;
+    final Context context;
+    final ResultCallback  callback;
+
+    AuthExamineListener(RealnameManager rn, Context context, ResultCallback callback) {
+            this.manager = rn;
+            this.context = context;
+            this.callback = callback;
+        }@Override
+        public void onError(int code, String msg) {
+            if (this.callback!= null) {
+            this.callback.onError("网络访问失败 msg ： " + msg);
+            }
+        }@Override
+        public void onSuccess(int i, String s1, String s2, Object object) {
+            handleExamineResult(i, s1, s2, String.class.cast(object));
+        }public void handleExamineResult(int i, String s, String s1, String data_) {
+            DebugLog.logInfo("==authentication_examine==", data_);
+
+            // Fills authInfo on the manager's existing info. Persistence happens only when parsing
+            // succeeds.
+            if (manager.info.parseAuthInfo(data_)) {
+                // Both the parsed auth info and the raw response are saved before the caller is
+                // told of success.
+                RealNameManager.getInstance().saveAuthInfo(this.context, manager.info.authInfo);
+                RealNameManager.saveUserInfo(this.context,data_);
+                 if (callback!= null){
+                    callback.onSuccess(manager.info.authInfo);}
+            }else {
+                if (callback!= null){
+                    callback.onError("获取数据解析失败");}
+            }
+        }
+        }
