@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.realname2.RealnameManager;
 import app.realname2.ResultCallback;
-import app.realname.core.dialog.RealNameDialog2;
+import app.realname.dialog.RealNameDialog2;
 import app.realname.model.AuthResult;
 import app.util.DebugLog;
 import app.util.ToastUtil;
@@ -32,7 +32,7 @@ class AuthCallback implements ResultCallback<AuthResult> {
 
     @Override
     public void onError(String errMsg) {
-        YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_FAIL, "errMsg:" + errMsg);
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "errMsg:" + errMsg);
         if (dialog != null) {
             dialog.hideVerifying();
         }
@@ -58,14 +58,14 @@ class AuthCallback implements ResultCallback<AuthResult> {
         switch(result.code){
             case 0:
                 DebugLog.info("==认证返回结果失败==");
-                YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_FAIL, "实名制认证失败");
+                YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "实名制认证失败");
                 msg = TextUtils.isEmpty(result.showMsg)?
                         "实名制认证失败，请检查姓名或身份证是否正确，或尝试退出重登":result.showMsg;
                 ToastUtil.show(parent.context,msg);
                 break;
             case 1:
                 parent.controller.onSdkExit();
-                YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_SUCC, "");
+                YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_SUCC, "");
                 if (dialog != null) {
                     dialog.hide();
                 }
@@ -77,7 +77,7 @@ class AuthCallback implements ResultCallback<AuthResult> {
                 }
                 break;
             case 2:
-                YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_WAIT, "");
+                YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_WAIT, "");
                 msg = TextUtils.isEmpty(result.showMsg)?
                         "实名信息提交成功，等待系统认证\n认证结果返回之前，您可正常游戏":result.showMsg;
                 if (dialog != null) {
@@ -85,7 +85,7 @@ class AuthCallback implements ResultCallback<AuthResult> {
                 }
 
                 parent.controller.showCountdownDialog(parent.context,msg);
-                ChenMiManager.c().m();
+                ChenMiManager.getInstance().stop();
                 break;
         }
     }

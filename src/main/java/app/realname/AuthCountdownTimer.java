@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 
 import com.lanvelor.fn.common.realname.core.ydlog.YDLogManager;
 
-import app.realname.core.ResultCallback;
-import app.realname.core.dialog.RealNameDialog;
+import app.realname2.ResultCallback;
+import app.realname.dialog.RealNameDialog;
 
 /**
  * 倒计时更新实名弹框，倒计时结束后进入实名认证
@@ -35,13 +35,13 @@ class AuthCountdownTimer extends CountDownTimer {
         // The auth click is logged only if the dialog is still visible at the end of the
         // countdown.
         if (dialog != null && dialog.isShowing()) {
-            YDLogManager.getInstance().logTagEvent("realname", YDLogManager.EventTag.RE_REALNAME_GUIDE, YDLogManager.EventAction.AUTH_CLICK, "");
+            YDLogManager.getInstance().logTagAction("realname", YDLogManager.EventTag.RE_REALNAME_GUIDE, YDLogManager.EventAction.AUTH_CLICK, "");
         }
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (owner.loginDialog == null || (!owner.loginDialog.isShown())) {  // 弹框消失状态，才执行后续操作
-            owner.startAuth(owner.context, type, "login", 0, callback);
+        if (owner.loginDialog2 == null || (!owner.loginDialog2.isShowing())) {  // 弹框消失状态，才执行后续操作
+            owner.showRealNameDialog(owner.context, type, "login", 0, callback);
         }
     }
 

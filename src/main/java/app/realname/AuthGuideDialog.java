@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lanvelor.fn.common.realname.core.ydlog.YDLogManager;
 
-import app.realname.core.ResultCallback;
-import app.realname.core.dialog.RealNameDialog;
+import app.realname2.ResultCallback;
+import app.realname.dialog.RealNameDialog;
 
 /**
  * 引导实名界面，点叉直接进入实名认证
@@ -30,7 +30,7 @@ class AuthGuideDialog extends RealNameDialog{
     @Override
     public void onCloseClicked() {
         super.onCloseClicked();
-        YDLogManager.getInstance().logTagEvent("realname", YDLogManager.EventTag.RE_REALNAME_GUIDE, YDLogManager.EventAction.AUTH_CLICK, "");
-        owner.startAuth(owner.context, type, "login", 0, callback);
+        YDLogManager.getInstance().logTagAction("realname", YDLogManager.EventTag.RE_REALNAME_GUIDE, YDLogManager.EventAction.AUTH_CLICK, "");
+        owner.showRealNameDialog(owner.context, type, "login", 0, callback);
     }
 }

@@ -4,7 +4,7 @@ import com.lanvelor.fn.common.realname.core.chenmi.ChenMiManager;
 
 import app.realname2.CertifyResult;
 import app.realname2.RealnameManager;
-import app.realname.core.ResultCallback;
+import app.realname2.ResultCallback;
 import app.util.DebugLog;
 
 /**
@@ -40,7 +40,7 @@ class AuthSuccessCallback implements ResultCallback<CertifyResult.AuthInfo> {
         String tips = "您的实名认证信息已认证成功！";
         // The payTip line is added when isStateOn, and the minor warning when isAuthPassed.
         if (parent.owner.isStateOn()) {
-            tips = tips + "\n" + RealnameManager.getInstance().getInfo().payInfo.payTip;
+            tips = tips + "\n" + RealnameManager.getInstance().getInfo().stateConfig.tips;
         }
         if (RealnameManager.getInstance().isAuthPassed()) {
             String str = "<font color='#ff0000'>未成年人</font>";
@@ -74,8 +74,8 @@ class AuthSuccessCallback implements ResultCallback<CertifyResult.AuthInfo> {
         //如果是支付发起的回调，需要继续支付
         if ("pay".equalsIgnoreCase(parent.info.from)) {
             // Payment resumes with the mode and money saved in the original request params.
-            parent.owner.handlePayResult(parent.owner.context, parent.info.mode, parent.info.money,
-                    parent.info.callBack, RealnameManager.getInstance().getInfo().authMode);
+            parent.owner.applyConfig(parent.owner.context, parent.info.mode, parent.info.money,
+                    parent.info.callBack, RealnameManager.getInstance().getInfo().forcePayAuth);
         } else if ("chenmi".equalsIgnoreCase(parent.info.from)) {
             //如果是防沉迷发起的回调，需要继续游戏
             if (parent.info.callBack != null) {

@@ -2,7 +2,7 @@ package app.realname;
 
 import android.content.Context;
 
-import app.realname.core.dialog.RealNameDialog;
+import app.realname.dialog.RealNameDialog;
 
 /**
  * 实名认证成功提示弹框

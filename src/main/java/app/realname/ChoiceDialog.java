@@ -38,7 +38,7 @@ class ChoiceDialog extends RealNameDialog{
         }else{
             callback.onSuccess(RealNameManager.RESULT_CONTINUE);
         }
-        YDLogManager.a().c("realname", YDLogManager.EventAction.LATER_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
     }
 
     @Override
@@ -50,15 +50,15 @@ class ChoiceDialog extends RealNameDialog{
         }else{
             callback.onSuccess(RealNameManager.RESULT_CONTINUE);
         }
-        YDLogManager.a().c("realname", YDLogManager.EventAction.CANCEL_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.CANCEL_CLICK, "");
     }
 
     @Override
     public void onConfirmClicked() {
         super.onConfirmClicked();
-        YDLogManager.a().c("realname", YDLogManager.EventAction.AUTH_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.AUTH_CLICK, "");
         // Confirm reports no result itself. It hands mode, source, requestCode and callback to
         // startAuth.
-        controller.startAuth(context,mode,source,requestCode, callback);
+        controller.showRealNameDialog(context,mode,source,requestCode, callback);
     }
 }

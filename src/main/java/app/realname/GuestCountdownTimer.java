@@ -23,7 +23,7 @@ class GuestCountdownTimer extends CountDownTimer {
         // ENTER_CLICK is logged only if the guest dialog is still visible at the end of the
         // countdown.
         if (owner.guestDialog != null && owner.guestDialog.isShowing()) {
-            YDLogManager.getInstance().logTagEvent("realname", YDLogManager.EventTag.GUEST_GUIDE, YDLogManager.EventAction.ENTER_CLICK, "");
+            YDLogManager.getInstance().logTagAction("realname", YDLogManager.EventTag.GUEST_GUIDE, YDLogManager.EventAction.ENTER_CLICK, "");
         }
         // The dialog is then closed and no authentication is started.
         if (owner.guestDialog != null) {

@@ -1,13 +1,13 @@
 package app.realname;
 
 import app.realname2.RealnameManager;
-import app.realname.dialog.RealNameAuthDialog;
+import app.realname.dialog.RealNameGuideDialog;
 import app.util.DebugLog;
 
 /**
  * 引导弹框监听
  */
-class GuideDialogListener implements RealNameAuthDialog.Listener {
+class GuideDialogListener implements RealNameGuideDialog.Listener {
 
     final RealNameManager owner;
 
@@ -19,7 +19,7 @@ class GuideDialogListener implements RealNameAuthDialog.Listener {
     public void onEnterGame() {
         DebugLog.info("=点击了进入游戏=");
         // Uses the authInfo held by RealnameManager; the dialog supplies no data.
-        owner.enterGame(RealnameManager.getInstance().getInfo().authInfo);
+        owner.handleRealNameStatus(RealnameManager.getInstance().getInfo().authInfo);
     }
 
     /**

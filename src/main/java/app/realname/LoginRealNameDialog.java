@@ -2,7 +2,7 @@ package app.realname;
 
 import android.content.Context;
 
-import app.realname.core.dialog.RealNameDialog2;
+import app.realname.dialog.RealNameDialog2;
 
 class LoginRealNameDialog extends RealNameDialog2{
 
@@ -14,7 +14,7 @@ class LoginRealNameDialog extends RealNameDialog2{
     @Override
     protected void release(){
         super.release();
-        controller.loginDialog = null;
+        controller.loginDialog2 = null;
         controller.notifyAuthProcess(6);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lanvelor.fn.common.realname.core.ydlog.YDLogManager;
 
-import app.realname.core.ResultCallback;
-import app.realname.core.dialog.RealNameDialog;
+import app.realname2.ResultCallback;
+import app.realname.dialog.RealNameDialog;
 
 /**
  * 支付时的实名认证弹框
@@ -28,7 +28,7 @@ class ModifyAuthDialog extends RealNameDialog {
     @Override
     public void initDialog() {
         super.initDialog();
-        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.LATER_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
     }
 
     /**
@@ -37,7 +37,7 @@ class ModifyAuthDialog extends RealNameDialog {
     @Override
     public void onCloseClicked() {
         super.onCloseClicked();
-        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.CANCEL_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.CANCEL_CLICK, "");
     }
 
     @Override
@@ -45,12 +45,12 @@ class ModifyAuthDialog extends RealNameDialog {
         super.onConfirmClicked();
         //这里 根据当前是实名认证状态 还是 防沉迷UI ，分别上报
         if (RealNameManager.isRealNameEnabled(owner.context)) {
-            YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.AUTH_CLICK, "");
+            YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.AUTH_CLICK, "");
         } else {
-            YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.MODIFY_CLICK, "");
+            YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.MODIFY_CLICK, "");
         }
         // Both branches then start pay authentication with the original type and extra, reusing
         // the caller's callback.
-        owner.startAuth(context, type, "pay", extra, callback);
+        owner.showRealNameDialog(context, type, "pay", extra, callback);
     }
 }

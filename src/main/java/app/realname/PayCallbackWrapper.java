@@ -1,7 +1,7 @@
 package app.realname;
 
 import app.realname2.RealnameManager;
-import app.realname.core.ResultCallback;
+import app.realname2.ResultCallback;
 
 /**
  * Forwards errors to the caller. On success it hands msgType to handlePayResult with the current
@@ -31,6 +31,6 @@ class PayCallbackWrapper implements ResultCallback<Integer> {
 
     @Override
     public void onSuccess(Integer msgType) {
-        owner.handlePayResult(owner.context, msgType, type, callback, RealnameManager.getInstance().getInfo().authMode);
+        owner.applyConfig(owner.context, msgType, type, callback, RealnameManager.getInstance().getInfo().forcePayAuth);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.lanvelor.fn.common.realname.core.ydlog.YDLogManager;
 
 import app.realname2.RealnameManager;
-import app.realname.core.ResultCallback;
-import app.realname.core.dialog.RealNameDialog;
+import app.realname2.ResultCallback;
+import app.realname.dialog.RealNameDialog;
 
 class PayGuideDialog extends RealNameDialog {
 
@@ -26,10 +26,10 @@ class PayGuideDialog extends RealNameDialog {
     @Override
     public void initDialog() {
         super.initDialog();
-        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.LATER_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
         // Unless type is 2 or authMode is 1, the payment continues as soon as the dialog is set
         // up. Otherwise RESULT_PAY is returned.
-        if(2 != type && RealnameManager.getInstance().getInfo().authMode != 1){
+        if(2 != type && RealnameManager.getInstance().getInfo().forcePayAuth != 1){
             callback.onSuccess(RealNameManager.RESULT_CONTINUE);
             return;
         }
@@ -39,9 +39,9 @@ class PayGuideDialog extends RealNameDialog {
     @Override
     public void onCloseClicked() {
         super.onCloseClicked();
-        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.CANCEL_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.CANCEL_CLICK, "");
         // Close repeats the same choice as initDialog.
-        if(2 != type && RealnameManager.getInstance().getInfo().authMode != 1){
+        if(2 != type && RealnameManager.getInstance().getInfo().forcePayAuth != 1){
             callback.onSuccess(RealNameManager.RESULT_CONTINUE);
             return;
         }
@@ -51,8 +51,8 @@ class PayGuideDialog extends RealNameDialog {
     @Override
     public void onConfirmClicked() {
         super.onConfirmClicked();
-        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.AUTH_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.AUTH_CLICK, "");
         // Confirm starts pay authentication, and the callback then receives the auth outcome.
-        owner.startAuth(context, type, "pay", extra, callback);
+        owner.showRealNameDialog(context, type, "pay", extra, callback);
     }
 }

@@ -3,7 +3,7 @@ package app.realname;
 import android.content.Context;
 
 import app.realname2.CertifyResult;
-import app.realname.core.ResultCallback;
+import app.realname2.ResultCallback;
 
 /**
  * Decides the next payment step after an auth check.
@@ -39,9 +39,9 @@ class PayResultCallback implements ResultCallback<CertifyResult.AuthInfo> {
         // types go to the recharge check. Any other code lets the payment continue.
         if (result.resultCode != 0 && result.resultCode == 1) {
             if (4 == result.authType) {
-                owner.startAuth(context, value, "pay", extra, callback);
+                owner.showRealNameDialog(context, value, "pay", extra, callback);
             } else {
-                owner.checkRecharge(context, value, extra, callback);
+                owner.checkCharge(context, value, extra, callback);
             }
         } else {
             callback.onSuccess(RealNameManager.RESULT_CONTINUE);

@@ -3,7 +3,7 @@ package app.realname;
 import android.content.Context;
 
 import app.realname2.RealnameManager;
-import app.realname.core.ResultCallback;
+import app.realname2.ResultCallback;
 
 /**
  * 根据返回结果进入游戏或继续处理认证结果
@@ -39,9 +39,9 @@ class PayStatusCallback implements ResultCallback<Integer> {
     public void onSuccess(Integer msgType) {
         //判断是否可以直接进入游戏
         if (msgType != null && msgType == RealNameManager.RESULT_LOGIN) {
-            owner.enterGame(RealnameManager.getInstance().getAuthResult());
+            owner.handleRealNameStatus(RealnameManager.getInstance().getAuthResult());
         } else if (1 == msgType && 4 == RealnameManager.getInstance().getAuthResult().authType) {
-            owner.dispatchAuthResult(context, type, RealnameManager.getInstance().getAuthResult());
+            owner.handleAuthResult(context, type, RealnameManager.getInstance().getAuthResult());
         }
     }
 }

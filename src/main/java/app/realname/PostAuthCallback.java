@@ -55,21 +55,21 @@ class PostAuthCallback implements ResultCallback<CertifyResult.AuthInfo> {
             if(parent.parent.controller.shouldShowRealName(parent.parent.context)) {
                 parent.parent.controller.startRealNameAuth();
             }
-            if( result.chenMiState == 1) {
+            if( result.resultCode == 1) {
                 parent.parent.controller.reportChenMiState();
                 parent.parent.controller.pauseChenMi();
-            }else if( result.chenMiState == 0) {
+            }else if( result.resultCode == 0) {
                 DebugLog.info("===用户不受防沉迷限制===");
-                ChenMiManager.c().m();
+                ChenMiManager.getInstance().stop();
             }
         }else{
-            ChenMiManager.c().m();
+            ChenMiManager.getInstance().stop();
         }
 
         // "pay" is finished through finishPay with forcePayAuth. "chenmi" and "login" get 1, and
         // any other source gets nothing here.
         if(parent.parent.source.equalsIgnoreCase("pay")){
-            parent.parent.controller.finishPay(parent.parent.controller.context, parent.parent.scene, parent.parent.requestCode
+            parent.parent.controller.applyConfig(parent.parent.controller.context, parent.parent.scene, parent.parent.requestCode
                     , parent.parent.callback, RealnameManager.getInstance().getInfo().forcePayAuth);
         }else if(parent.parent.source.equalsIgnoreCase("chenmi")||parent.parent.source.equalsIgnoreCase("login")){
             parent.parent.callback.onSuccess(1);

@@ -6,7 +6,7 @@ import com.lanvelor.fn.common.realname.core.chenmi.ChenMiManager;
 
 import app.realname2.CertifyResult;
 import app.realname2.RealnameManager;
-import app.realname.core.ResultCallback;
+import app.realname2.ResultCallback;
 import sdk.heartbeat.HeartbeatManager;
 import app.util.DebugLog;
 
@@ -54,6 +54,6 @@ class RealNameAuthCallback implements ResultCallback<CertifyResult.AuthInfo> {
          */
         owner.reportSyState(result.syState);
         // Dispatch runs last, after the user status and syState have been reported.
-        owner.dispatchAuthResult(context, type, result);
+        owner.handleAuthResult(context, type, result);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.realname2.RealnameManager;
 import app.realname2.ResultCallback;
-import app.realname.core.dialog.RealNameDialog2;
+import app.realname.dialog.RealNameDialog2;
 import app.util.DebugLog;
 import app.util.RealNameValidator;
 import app.util.ToastUtil;
@@ -14,7 +14,7 @@ import com.lanvelor.fn.common.realname.core.ydlog.YDLogManager;
 /**
  * Turns the real-name dialog's button events into result codes on callback. The source ("pay",
  * "chenmi", "login", or "assi" in AuthCallback) picks the branch and is compared ignoring case.
- * Any other source gets no callback from onSwitchAccount.
+ * Any other source gets no callback from onClose, the "later" link.
  */
 class RealNameDialogListener implements RealNameDialog2.RealNameListener{
     final Context context;
@@ -34,23 +34,23 @@ class RealNameDialogListener implements RealNameDialog2.RealNameListener{
     }
 
     @Override
-    public void onSwitchAccount() {
+    public void onClose() {
         DebugLog.logInfo("chenmi","from:"+source);
-        YDLogManager.a().c("realname", YDLogManager.EventAction.LATER_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
         if ("pay".equalsIgnoreCase(source)) {
-            DebugLog.info(scene+"============1================"+ RealnameManager.getInstance().getInfo().payConfig.forceAuth);
+            DebugLog.info(scene+"============1================"+ RealnameManager.getInstance().getInfo().forcePayAuth);
             // Payment is held back only when scene is 2 or the pay config forces auth. Otherwise
             // the caller is told to continue.
-            if (scene == 2 || RealnameManager.getInstance().getInfo().payConfig.forceAuth == 1) {
+            if (scene == 2 || RealnameManager.getInstance().getInfo().forcePayAuth == 1) {
                 // With real-name enabled, a temp account is sent to authPay and any other account
                 // gets the pay failure with option text 7. With it disabled, RESULT_PAY is
                 // reported.
                 if (RealNameManager.isRealNameEnabled(controller.context)) {
                     if (RealNameManager.isTemp(controller.context)) {
-                        controller.authPay(controller.context, scene, requestCode, "pay", callback);
+                        controller.showPayFailDialog(controller.context, scene, requestCode, "pay", callback);
                     } else {
                         String tips = RealnameManager.getInstance().getOptionName(7);
-                        controller.showPayFail(context,scene,requestCode, "充值失败", tips, callback);
+                        controller.showChargeLimitDialog(context,scene,requestCode, "充值失败", tips, callback);
                     }
                 } else {
                     callback.onSuccess(RealNameManager.RESULT_PAY);
@@ -68,7 +68,7 @@ class RealNameDialogListener implements RealNameDialog2.RealNameListener{
 
     @Override
     public void onSubmit(RealNameDialog2 dialog, String name, String idNum) {
-        YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_CLICK, "");
 
         // The do/while(false) lets each failed check break out after its toast, log and focus
         // change. Only input that passes every check reaches authenticate and returns.
@@ -76,12 +76,12 @@ class RealNameDialogListener implements RealNameDialog2.RealNameListener{
             if (TextUtils.isEmpty(name)) {
                 ToastUtil.show(dialog.getContext().getApplicationContext(), "请输入姓名");
                 dialog.nameInput.requestFocus();
-                YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_FAIL, "输入姓名为空");
+                YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "输入姓名为空");
                 break;
             }
             if (TextUtils.isEmpty(idNum)) {
                 ToastUtil.show(dialog.getContext().getApplicationContext(), "请输入身份证号");
-                YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_FAIL, "输入身份证为空");
+                YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "输入身份证为空");
                 dialog.idInput.requestFocus();
                 break;
             }
@@ -91,7 +91,7 @@ class RealNameDialogListener implements RealNameDialog2.RealNameListener{
             if (!RealNameValidator.isValidName(name)) {
                 ToastUtil.show(dialog.getContext().getApplicationContext(), "请输入正确格式的姓名");
                 dialog.nameInput.requestFocus();
-                YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_FAIL, "姓名格式错误");
+                YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "姓名格式错误");
                 break;
             }
             // validateIdCard returns the text to show, and an empty result means pass.
@@ -100,14 +100,14 @@ class RealNameDialogListener implements RealNameDialog2.RealNameListener{
             if (!TextUtils.isEmpty(errorMsg)) {
                 ToastUtil.show(dialog.getContext().getApplicationContext(), errorMsg);
                 dialog.idInput.requestFocus();
-                YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_FAIL, "身份证无效");
+                YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "身份证无效");
                 break;
             }
 
             if (RealNameValidator.isIdCardInvalid(idNum)) {
                 ToastUtil.show(dialog.getContext().getApplicationContext(), "请输入正确的身份证号");
                 dialog.idInput.requestFocus();
-                YDLogManager.a().c("realname", YDLogManager.EventAction.SAVE_FAIL, "身份证无效");
+                YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "身份证无效");
                 break;
             }
 
@@ -120,7 +120,7 @@ class RealNameDialogListener implements RealNameDialog2.RealNameListener{
     }
 
     @Override
-    public void onClose() {
+    public void onSwitchAccount() {
         controller.switchUser();
     }
 

@@ -9,9 +9,10 @@ import app.realname2.EventReporter;
 import app.realname2.RealnameManager;
 import app.realname2.RequestParams;
 import app.realname2.ResultCallback;
-import app.realname.dialog.RealNameAuthDialog;
+import app.realname.dialog.RealNameDialog;
+import app.realname.dialog.RealNameDialog2;
 import app.realname.dialog.RealNameGuideDialog;
-import app.realname.dialog.TipDialog;
+import com.lanvelor.fn.common.realname.core.chenmi.ChenMiListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,11 +56,11 @@ public class RealNameManager {
     static boolean sEnabledFlag = false;//防沉迷开关标志
 
     Context context;//上下文
-    TipDialog guestDialog; // 游客引导弹框
+    RealNameDialog guestDialog; // 游客引导弹框
     private ActionCallback statusCallback;
     private DataCallback configCallback;
     Map pendingParams; //暂存
-    RealNameAuthDialog loginDialog2;
+    RealNameDialog2 loginDialog2;
 
     int mode = 0; //登录模式
     private long startTime = 0;
@@ -67,7 +68,7 @@ public class RealNameManager {
     private boolean customUi = false;
 
 
-    private TipDialog czDialog; //充值提示
+    private RealNameDialog czDialog; //充值提示
 
     private static RealNameManager sInstance;
 
@@ -117,9 +118,9 @@ public class RealNameManager {
         }
         YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.CZ_LIMIT);
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SHOW, "");
-        czDialog = new ChargeLimitDialog(this, context, mode, callback, money);
-        czDialog.setButtonMode(2);
-        czDialog.setTitle(message).setMessage(content).setLeftText("\u6211\u77e5\u9053\u4e86").setRightText("\u7acb\u5373\u5b9e\u540d\u8ba4\u8bc1");
+        czDialog = new PayGuideDialog(this, context, mode, callback, money);
+        czDialog.setStep(2);
+        czDialog.setTitle(message).setContentText(content).setCancelText("\u6211\u77e5\u9053\u4e86").setConfirmText("\u7acb\u5373\u5b9e\u540d\u8ba4\u8bc1");
         czDialog.show();
     }
 
@@ -157,10 +158,10 @@ public class RealNameManager {
         Map extra = new HashMap();
         // Values are sent as strings, and action code 4 marks process-state updates.
         extra.put("state", "" + process);
-        extra.put("login_mode", "" + RealnameManager.getInstance().getConfig().loginMode);
-        extra.put("pay_mode", "" + RealnameManager.getInstance().getConfig().payMode);
+        extra.put("login_mode", "" + RealnameManager.getInstance().getInfo().loginMode);
+        extra.put("pay_mode", "" + RealnameManager.getInstance().getInfo().payMode);
         if (statusCallback != null) {
-            statusCallback.onAction(4, "实名过程回调", extra);
+            statusCallback.onEvent(4, "实名过程回调", extra);
         }
     }
 
@@ -169,14 +170,14 @@ public class RealNameManager {
         // The report is stopped before it is restarted so only one report runs. A config timestamp
         // of 0 is replaced by the current time in seconds, e.g. 1700000000.
         ChenMiManager.getInstance().stopReport();
-        long reportTimestamp = RealnameManager.getInstance().getConfig().timestamp;
+        long reportTimestamp = RealnameManager.getInstance().getInfo().timestamp;
         if (reportTimestamp == 0) {
             reportTimestamp = System.currentTimeMillis() / 1000L;
         }
         if (isTemp(context)) {
-            ChenMiManager.getInstance().startReport("guest", gameId, RealnameManager.getInstance().getConfig().userId, reportTimestamp);
+            ChenMiManager.getInstance().startReport("guest", gameId, RealnameManager.getInstance().getInfo().userId, reportTimestamp);
         } else {
-            ChenMiManager.getInstance().startReport("normal", gameId, RealnameManager.getInstance().getConfig().userId, reportTimestamp);
+            ChenMiManager.getInstance().startReport("normal", gameId, RealnameManager.getInstance().getInfo().userId, reportTimestamp);
         }
     }
 
@@ -263,26 +264,26 @@ public class RealNameManager {
     final void notifyUserStatus(int state) {
         if (statusCallback != null) {
             if (state == 1
-                    && RealnameManager.getInstance().getConfig().authState.age == -1) {
+                    && RealnameManager.getInstance().getInfo().authInfo.age == -1) {
                 // When the user counts as verified but the config still holds age -1, the cached
                 // JSON is loaded first. This must happen before getAuthInfo() below, or age -1
                 // would be reported.
                 DebugLog.info("从缓存中获取用户实名制信息");
-                RealnameManager.getInstance().getConfig().setUserInfoJson(getUserInfoJson(context));
+                RealnameManager.getInstance().getInfo().setUserInfoJson(getUserInfoJson(context));
             }
 
-            CertifyResult.AuthInfo authInfo = RealnameManager.getInstance().getAuthInfo();
+            CertifyResult.AuthInfo authInfo = RealnameManager.getInstance().getAuthResult();
             Map extra = new HashMap();
             extra.put("age", authInfo.age + "");
-            extra.put("login_mode", "" + RealnameManager.getInstance().getConfig().loginMode);
-            extra.put("pay_mode", "" + RealnameManager.getInstance().getConfig().payMode);
+            extra.put("login_mode", "" + RealnameManager.getInstance().getInfo().loginMode);
+            extra.put("pay_mode", "" + RealnameManager.getInstance().getInfo().payMode);
             String message;
             if (state == 1) {
                 message = "玩家已实名";
             } else {
                 message = "玩家未实名";
             }
-            statusCallback.onAction(state, message, extra);
+            statusCallback.onEvent(state, message, extra);
         }
     }
 
@@ -304,7 +305,7 @@ public class RealNameManager {
         // with the custom-UI request, and the two are told apart by state (103 here, 101 there).
         extra.put("state", error);
         if (statusCallback != null) {
-            statusCallback.onAction(100, message, extra);
+            statusCallback.onEvent(100, message, extra);
         }
     }
 
@@ -316,7 +317,7 @@ public class RealNameManager {
      * @param callback 回调
      */
     final void checkCharge(final Context context, final int mode, final int money, final ResultCallback<Integer> callback) {
-        RealnameManager.getInstance().queryChargeLimit(context, money, new ChargeCheckCallback(this, callback, context, mode, money));
+        RealnameManager.getInstance().checkCharge(context, money, new RechargeQueryCallback(this, callback, context, mode, money));
     }
 
     /**
@@ -330,23 +331,23 @@ public class RealNameManager {
     final void applyConfig(final Context context, final int mode, final int money, final ResultCallback<Integer> callback, final int failMode) {
         // && binds tighter than ||, so isUnrestricted() alone is enough to continue. The
         // switch-off path also needs non-null auth info with limitState 0.
-        if (!isRealNameEnabled(this.context) && RealnameManager.getInstance().getAuthInfo() != null && RealnameManager.getInstance().getAuthInfo().limitState == 0
+        if (!isRealNameEnabled(this.context) && RealnameManager.getInstance().getAuthResult() != null && RealnameManager.getInstance().getAuthResult().limitState == 0
                 || RealnameManager.getInstance().isUnrestricted()) {
-            callback.onResult(RESULT_CONTINUE);
+            callback.onSuccess(RESULT_CONTINUE);
             return;
         }
-        if (RealnameManager.getInstance().isPayCheckRequired() || RealnameManager.getInstance().isChargeCheckRequired()) {
-            if (RealnameManager.getInstance().isPayCheckRequired() && !RealnameManager.getInstance().isChargeCheckRequired()) { //支付需要检测实名，充值不需要检测实名
-                if (isRealNameEnabled(this.context) && RealnameManager.getInstance().getConfig().authState.status == 4) {
+        if (RealnameManager.getInstance().isRefused() || RealnameManager.getInstance().isChargeEnabled()) {
+            if (RealnameManager.getInstance().isRefused() && !RealnameManager.getInstance().isChargeEnabled()) { //支付需要检测实名，充值不需要检测实名
+                if (isRealNameEnabled(this.context) && RealnameManager.getInstance().getInfo().authInfo.status == 4) {
                     //展示身份实名确认弹框
                     showRealNameDialog(context, mode, "pay", money, callback);
                 } else {
-                    callback.onResult(RESULT_CONTINUE);
+                    callback.onSuccess(RESULT_CONTINUE);
                 }
                 return;
             }
-            if (RealnameManager.getInstance().isPayCheckRequired() && RealnameManager.getInstance().isChargeCheckRequired()) { //支付和充值都需要检测实名
-                if (isRealNameEnabled(this.context) && RealnameManager.getInstance().getConfig().authState.status == 4) {
+            if (RealnameManager.getInstance().isRefused() && RealnameManager.getInstance().isChargeEnabled()) { //支付和充值都需要检测实名
+                if (isRealNameEnabled(this.context) && RealnameManager.getInstance().getInfo().authInfo.status == 4) {
                     //展示身份实名确认弹框
                     showRealNameDialog(context, mode, "pay", money, callback);
                 } else {
@@ -354,7 +355,7 @@ public class RealNameManager {
                 }
                 return;
             }
-            if (!RealnameManager.getInstance().isPayCheckRequired() && RealnameManager.getInstance().isChargeCheckRequired()) { //充值需要检测实名
+            if (!RealnameManager.getInstance().isRefused() && RealnameManager.getInstance().isChargeEnabled()) { //充值需要检测实名
                 // In this branch the parameter mode is only passed through to dialogs. The branch
                 // choice uses the field mode, set in init.
                 if (isTemp(this.context)) { //临时用户
@@ -362,7 +363,7 @@ public class RealNameManager {
                         //展示充值失败弹框
                         showPayFailDialog(this.context, 1, money, "pay", callback);
                     } else {
-                        showRechargeDialog(context, mode, money, "\u5145\u503c\u5931\u8d25", RealnameManager.getInstance().getTip(10), callback);
+                        showRechargeDialog(context, mode, money, "\u5145\u503c\u5931\u8d25", RealnameManager.getInstance().getOptionName(10), callback);
                     }
                 } else {
                     if (this.mode == 0) {
@@ -374,7 +375,7 @@ public class RealNameManager {
                 return;
             }
         } else { //不需要检查实名认证，直接走支付流程
-            callback.onResult(RESULT_CONTINUE);
+            callback.onSuccess(RESULT_CONTINUE);
         }
     }
 
@@ -393,18 +394,18 @@ public class RealNameManager {
             czDialog.dismiss();
             czDialog = null;
         }
-        czDialog = new PayFailDialog(this, this.context, mode, callback, from, money);
+        czDialog = new ChoiceDialog(this, this.context, mode, callback, from, money);
         String content = "";
         // Only pay-originated failures get a message. Any other source shows an empty body.
         if (from.equalsIgnoreCase("pay")) {
-            content = RealnameManager.getInstance().getTip(8);
+            content = RealnameManager.getInstance().getOptionName(8);
         }
-        czDialog.setButtonMode(2);
+        czDialog.setStep(2);
         // Login mode 1 hides the close button, so the user must pick one of the two buttons.
-        if (RealnameManager.getInstance().getConfig().loginMode == 1) { // 不显示关闭按钮
-            czDialog.setCloseVisible(false);
+        if (RealnameManager.getInstance().getInfo().loginMode == 1) { // 不显示关闭按钮
+            czDialog.setSwitchAccountVisible(false);
         }
-        czDialog.setTitle("\u5145\u503c\u5931\u8d25").setMessage(content).setLeftText("\u6211\u77e5\u9053\u4e86").setRightText("\u7acb\u5373\u8eab\u4efd\u8ba4\u8bc1");
+        czDialog.setTitle("\u5145\u503c\u5931\u8d25").setContentText(content).setCancelText("\u6211\u77e5\u9053\u4e86").setConfirmText("\u7acb\u5373\u8eab\u4efd\u8ba4\u8bc1");
         czDialog.show();
     }
 
@@ -458,28 +459,28 @@ public class RealNameManager {
             czDialog.dismiss();
             czDialog = null;
         }
-        czDialog = new RechargeDialog(this, context, mode, money, callback);
-        int dialogType = RealnameManager.getInstance().getConfig().authState.dialogType;
+        czDialog = new ModifyAuthDialog(this, context, mode, money, callback);
+        int dialogType = RealnameManager.getInstance().getInfo().authInfo.dialogType;
         // The combined condition equals dialogType != 1, so only dialogType 1 gives two buttons.
         // In mode 1, the block below overrides this choice.
         if (dialogType == 0 || dialogType != 1) {
-            czDialog.setButtonMode(1);
+            czDialog.setStep(1);
         } else {
-            czDialog.setButtonMode(2);
+            czDialog.setStep(2);
         }
         if (getInstance().getMode() == 1) {
-            if (RealnameManager.getInstance().isForced() && isRealNameEnabled(this.context)) {
-                czDialog.setButtonMode(2);
+            if (RealnameManager.getInstance().isForceAuth() && isRealNameEnabled(this.context)) {
+                czDialog.setStep(2);
             } else {
-                czDialog.setButtonMode(1);
+                czDialog.setStep(1);
             }
         }
-        czDialog.setTitle(from).setMessage(content).setLeftText("\u6211\u77e5\u9053\u4e86");
+        czDialog.setTitle(from).setContentText(content).setCancelText("\u6211\u77e5\u9053\u4e86");
 
         if (isRealNameEnabled(this.context)) {
-            czDialog.setRightText("\u7acb\u5373\u8eab\u4efd\u8ba4\u8bc1");
+            czDialog.setConfirmText("\u7acb\u5373\u8eab\u4efd\u8ba4\u8bc1");
         } else {
-            czDialog.setRightText("\u5b8c\u5584\u8eab\u4efd\u4fe1\u606f");
+            czDialog.setConfirmText("\u5b8c\u5584\u8eab\u4efd\u4fe1\u606f");
         }
         czDialog.show();
     }
@@ -491,7 +492,7 @@ public class RealNameManager {
      * @param callback 回调
      */
     final void examineRealName(final Context context, final int mode, final ResultCallback<Integer> callback) {
-        RealnameManager.getInstance().queryRealName(context, new ExamineRealNameCallback(this, context, mode, callback));
+        RealnameManager.getInstance().examineAuth(context, new RealNameAuthCallback(this, context, mode, callback));
     }
 
     /**
@@ -503,9 +504,9 @@ public class RealNameManager {
     final void handleAuthResult(final Context context, final int mode, CertifyResult.AuthInfo authInfo) {
         // Status 4 with forcing on shows a dialog only for non-temp users. Temp users and
         // non-forced status 4 fall through to handleRealNameStatus.
-        if (authInfo.status == 4 && RealnameManager.getInstance().isForced()) {
+        if (authInfo.status == 4 && RealnameManager.getInstance().isForceAuth()) {
             if (!isTemp(this.context)) {
-                LoginAuthCallback realNameCallback = new LoginAuthCallback(this, context, mode);
+                PayStatusCallback realNameCallback = new PayStatusCallback(this, context, mode);
                 // The guide dialog is used only when the server sent a message and a previous
                 // submission is still marked as authing. Otherwise the login dialog opens with
                 // money 0.
@@ -514,10 +515,10 @@ public class RealNameManager {
                     YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.RE_REALNAME_GUIDE);
                     YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SHOW, "");
                     AuthGuideDialog loginDialog = new AuthGuideDialog(this, context, mode, realNameCallback);
-                    loginDialog.setButtonMode(1);
-                    loginDialog.setTitle("实名认证").setMessage(authInfo.message);
+                    loginDialog.setStep(1);
+                    loginDialog.setTitle("实名认证").setContentText(authInfo.message);
                     loginDialog.show();
-                    (new AuthGuideCountdown(this, 3000L, 1000L, loginDialog, mode, realNameCallback)).start();
+                    (new AuthCountdownTimer(this, 3000L, 1000L, loginDialog, mode, realNameCallback)).start();
                     return;
                 }
                 showRealNameDialog(this.context, mode, "login", 0, realNameCallback);
@@ -556,20 +557,20 @@ public class RealNameManager {
     private void checkPayRealName(final Context context, final Integer mode, final int money, final ResultCallback<Integer> callback) {
         // A limited user goes straight to the charge-limit query. Otherwise the real-name status
         // is queried first.
-        if (RealnameManager.getInstance().getConfig().authState.limitState == 1) {
+        if (RealnameManager.getInstance().getInfo().authInfo.limitState == 1) {
             checkCharge(context, mode, money, callback);
         } else {
-            RealnameManager.getInstance().queryRealName(context, new PayRealNameCallback(this, callback, context, mode, money));
+            RealnameManager.getInstance().examineAuth(context, new PayResultCallback(this, callback, context, mode, money));
         }
     }
 
     final void showCountdownDialog(final Context context, String msg) {
-        CommitTipDialog dialog = new CommitTipDialog(this, context);
-        dialog.setButtonMode(1);
-        dialog.setTitle("\u5b9e\u540d\u8ba4\u8bc1").setMessage(msg);
+        GameEntryDialog dialog = new GameEntryDialog(this, context);
+        dialog.setStep(1);
+        dialog.setTitle("\u5b9e\u540d\u8ba4\u8bc1").setContentText(msg);
         dialog.show();
 
-        (new CommitTipCountdown(this, 3000L, 1000L, dialog)).start();
+        (new EntryCountdownTimer(this, 3000L, 1000L, dialog)).start();
     }
 
     /**
@@ -622,8 +623,8 @@ public class RealNameManager {
         // A limited user, or a temp user under forcing, starts reporting. The guest dialog is
         // shown first only when guests are allowed. A limitState other than 0 or 1 changes
         // nothing.
-        if (response.limitState == 1 || (isTemp(context) && RealnameManager.getInstance().isForced())) {
-            if (isTemp(context) && RealnameManager.getInstance().getConfig().isGuestAllowed()) {
+        if (response.limitState == 1 || (isTemp(context) && RealnameManager.getInstance().isForceAuth())) {
+            if (isTemp(context) && RealnameManager.getInstance().getInfo().isGuestAllowed()) {
                 showGuestDialog(response, 1);
             }
             reportChenMiState();
@@ -652,20 +653,20 @@ public class RealNameManager {
     private void showGuestDialog(final CertifyResult.AuthInfo authInfo, final int showType) {
         YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.GUEST_GUIDE);
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SHOW, "");
-        guestDialog = new GuestGuideDialog(this, this.context);
+        guestDialog = new VisitorGuideDialog(this, this.context);
         guestDialog.setTitle("\u5b9e\u540d\u8ba4\u8bc1");
-        guestDialog.setMessage(RealnameManager.getInstance().getTip(2));
-        guestDialog.setLeftText("\u5f00\u59cb\u8bd5\u73a9(3\u79d2)");
-        guestDialog.setRightText("\u7acb\u5373\u5b9e\u540d\u8ba4\u8bc1");
-        guestDialog.setButtonMode(2);
+        guestDialog.setContentText(RealnameManager.getInstance().getOptionName(2));
+        guestDialog.setCancelText("\u5f00\u59cb\u8bd5\u73a9(3\u79d2)");
+        guestDialog.setConfirmText("\u7acb\u5373\u5b9e\u540d\u8ba4\u8bc1");
+        guestDialog.setStep(2);
         // In mode 1 without forcing, the guest dialog shows a single button.
         if (getInstance().getMode() == 1) {
-            if (!RealnameManager.getInstance().isForced()) {
-                guestDialog.setButtonMode(1);
+            if (!RealnameManager.getInstance().isForceAuth()) {
+                guestDialog.setStep(1);
             }
         }
         guestDialog.show();
-        (new GuestGuideCountdown(this, 3000L, 1000L)).start();
+        (new GuestCountdownTimer(this, 3000L, 1000L)).start();
     }
 
     /**
@@ -738,7 +739,7 @@ public class RealNameManager {
      */
     public void setConfigCallback(DataCallback callback) {
         this.configCallback = callback;
-        RealnameManager.getInstance().setConfigCallback(callback);
+        RealnameManager.getInstance().setApiClient(callback);
     }
 
     /**
@@ -751,8 +752,8 @@ public class RealNameManager {
         if (this.isCustomUi()) {
             // For custom UI, pay events are classified by payMode and every other tag by
             // loginMode. A value of 2 means forced.
-            if (tag.equals("pay") ? RealnameManager.getInstance().getConfig().payMode == 2
-                    : RealnameManager.getInstance().getConfig().loginMode == 2) { // 强制实名认证
+            if (tag.equals("pay") ? RealnameManager.getInstance().getInfo().payMode == 2
+                    : RealnameManager.getInstance().getInfo().loginMode == 2) { // 强制实名认证
                 YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_GAME_FORCE);
             } else { // 可关闭实名认证
                 YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_GAME_UNFORCE);
@@ -760,7 +761,7 @@ public class RealNameManager {
         } else {
             if (tag.equals("login")) {
                 if (isTemp(context)) { // 临时用户的实名认证
-                    if (RealnameManager.getInstance().getConfig().loginMode == 2) { // 强制实名认证
+                    if (RealnameManager.getInstance().getInfo().loginMode == 2) { // 强制实名认证
                         YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_GUEST_FORCE);
                     } else { // 可关闭实名认证
                         YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_GUEST_UNFORCE);
@@ -777,13 +778,13 @@ public class RealNameManager {
             } else if (tag.equals("chenmi")) { // 防沉迷弹窗中的实名认证
                 if (isRealNameEnabled(context)) {
                     if (isTemp(context)) {
-                        if (RealnameManager.getInstance().getConfig().loginMode == 2) { // 强制实名认证
+                        if (RealnameManager.getInstance().getInfo().loginMode == 2) { // 强制实名认证
                             YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_ADDICTION_GUEST_FORCE);
                         } else { // 可关闭实名认证
                             YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_ADDICTION_GUEST_UNFORCE);
                         }
                     } else {
-                        if (RealnameManager.getInstance().getConfig().loginMode == 2) {
+                        if (RealnameManager.getInstance().getInfo().loginMode == 2) {
                             YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_ADDICTION_FORCE);
                         } else {
                             YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_ADDICTION_UNFORCE);
@@ -794,7 +795,7 @@ public class RealNameManager {
                 }
             } else if (tag.equals("pay")) {
                 if (isRealNameEnabled(context)) {
-                    if (RealnameManager.getInstance().getConfig().payMode == 2) { // 强制实名认证
+                    if (RealnameManager.getInstance().getInfo().payMode == 2) { // 强制实名认证
                         YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_PAY_FORCE);
                     } else { // 可关闭实名认证
                         YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.REALNAME_PAY_UNFORCE);
@@ -834,7 +835,7 @@ public class RealNameManager {
             extra.put("mode", 1);
         }
         if (statusCallback != null) {
-            statusCallback.onAction(100, "自定义实现实名认证ui", extra);
+            statusCallback.onEvent(100, "自定义实现实名认证ui", extra);
         }
     }
 
@@ -859,15 +860,15 @@ public class RealNameManager {
 
         // 关闭旧弹窗
         if (loginDialog2 != null) {
-            loginDialog2.close();
+            loginDialog2.hide();
             loginDialog2 = null;
         }
 
         notifyAuthProcess(5);
-        AuthDialogCallback dialogCallback = new AuthDialogCallback(this, context, from, mode, money, call);
-        loginDialog2 = new RealNameDialog(this, context, dialogCallback);
+        RealNameDialogListener dialogCallback = new RealNameDialogListener(this, context, from, mode, money, call);
+        loginDialog2 = new LoginRealNameDialog(this, context, dialogCallback);
         loginDialog2.setMode(mode);
-        loginDialog2.setFrom(from);
+        loginDialog2.setSceneType(from);
         // Pay dialogs always use mode 1, whatever mode the caller passed.
         if (from.equalsIgnoreCase("pay")) {
             loginDialog2.setMode(1);
@@ -877,10 +878,10 @@ public class RealNameManager {
         if (isSwitchUserSupported()) {
             // The switch-account button is shown only in mode 0, or when the distribution SDK
             // reports switchUser support.
-            loginDialog2.setSwitchUserVisible(true);
+            loginDialog2.setSwitchVisible(true);
         }
 
-        loginDialog2.open();
+        loginDialog2.show();
     }
 
     /**
@@ -900,35 +901,35 @@ public class RealNameManager {
             if ("pay".equalsIgnoreCase(params.from)) { //支付
                 // A forced pay mode (2) or a limited user gets a fail or limit dialog, but only
                 // while real-name is enabled. Otherwise it falls through to RESULT_PAY.
-                if (2 == params.mode || RealnameManager.getInstance().getConfig().authState.limitState == 1) {
+                if (2 == params.mode || RealnameManager.getInstance().getInfo().authInfo.limitState == 1) {
                     if (isRealNameEnabled(context)) {
                         if (isTemp(context)) {
-                            showPayFailDialog(context, params.mode, params.money, "pay", params.callback);
+                            showPayFailDialog(context, params.mode, params.money, "pay", params.callBack);
                         } else {
-                            String action = RealnameManager.getInstance().getTip(7);
-                            showChargeLimitDialog(context, params.mode, params.money, "\u5145\u503c\u5931\u8d25", action, params.callback);
+                            String action = RealnameManager.getInstance().getOptionName(7);
+                            showChargeLimitDialog(context, params.mode, params.money, "\u5145\u503c\u5931\u8d25", action, params.callBack);
                         }
                         return;
                     }
                 } else {
                     // A non-forced, unlimited pay request continues the payment instead of
                     // reporting it as cancelled.
-                    if (params.callback == null) return;
-                    params.callback.onResult(RESULT_CONTINUE);
+                    if (params.callBack == null) return;
+                    params.callBack.onSuccess(RESULT_CONTINUE);
                     return;
                 }
                 result = RESULT_PAY;
-                if (params.callback == null) return;
+                if (params.callBack == null) return;
             } else if ("chenmi".equalsIgnoreCase(params.from)) { //防沉迷
-                if (params.callback == null) return;
+                if (params.callBack == null) return;
                 result = RESULT_CHENMI;
             } else if ("login".equalsIgnoreCase(params.from)) { //登录
-                if (params.callback == null) return;
+                if (params.callBack == null) return;
                 result = RESULT_LOGIN;
             } else {
                 return;
             }
-            params.callback.onResult(result);
+            params.callBack.onSuccess(result);
         }
     }
 
@@ -959,7 +960,7 @@ public class RealNameManager {
             YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "\u8f93\u5165\u8eab\u4efd\u8bc1\u4e3a\u7a7a");
             return;
         }
-        if (!RealNameValidator.isNameValid(name)) {
+        if (!RealNameValidator.isValidName(name)) {
             ToastUtil.show(context, "\u8bf7\u8f93\u5165\u6b63\u786e\u683c\u5f0f\u7684\u59d3\u540d");
             notifyError(103, "name format is err ");
             YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "\u59d3\u540d\u683c\u5f0f\u9519\u8bef");
@@ -974,13 +975,13 @@ public class RealNameManager {
             YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "\u8eab\u4efd\u8bc1\u65e0\u6548");
             return;
         }
-        if (RealNameValidator.isIdCardRejected(idNumber)) {
+        if (RealNameValidator.isIdCardInvalid(idNumber)) {
             ToastUtil.show(context, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7");
             notifyError(103, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7");
             YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "\u8eab\u4efd\u8bc1\u65e0\u6548");
             return;
         }
-        RealnameManager.getInstance().submitRealName(context, name, idNumber, new CustomSubmitCallback(this, params));
+        RealnameManager.getInstance().authenticate(context, name, idNumber, new SubmitCallback(this, params));
     }
 
     /**
@@ -989,7 +990,7 @@ public class RealNameManager {
      * @param callback
      */
     public void queryRealNameStatus(ResultCallback<Integer> callback) {
-        RealnameManager.getInstance().queryStatus(context, new StatusQueryCallback(this, callback));
+        RealnameManager.getInstance().loadInfo(context, new LoginCheckCallback(this, callback));
     }
 
     /**
@@ -999,7 +1000,7 @@ public class RealNameManager {
      * @param callback
      */
     public void checkAuthStatus(final int mode, final ResultCallback<Integer> callback) {
-        RealnameManager.getInstance().checkAuth(context, new AuthCheckCallback(this, mode, callback));
+        RealnameManager.getInstance().ensureChargeInfo(context, new PayCallbackWrapper(this, mode, callback));
     }
 
     /**
@@ -1007,10 +1008,10 @@ public class RealNameManager {
      */
     public void dismissDialogs() {
         if (loginDialog2 != null) {
-            if (loginDialog2.isOpen()) {
+            if (loginDialog2.isShowing()) {
                 YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.DISMISS_AUTO, "\u7a0b\u5e8f\u5173\u95ed\uff0c\u975e\u7528\u6237\u64cd\u4f5c\u5173\u95ed");
             }
-            loginDialog2.close();
+            loginDialog2.hide();
             loginDialog2 = null;
         }
         if (czDialog != null) {
@@ -1025,7 +1026,7 @@ public class RealNameManager {
 
         if (guestDialog != null) {
             if (guestDialog.isShowing()) {
-                int loginMode = RealnameManager.getInstance().getConfig().loginMode;
+                int loginMode = RealnameManager.getInstance().getInfo().loginMode;
                 YDLogManager.getInstance().logTagAction("realname", YDLogManager.EventTag.GUEST_GUIDE, YDLogManager.EventAction.DISMISS_AUTO, "\u7a0b\u5e8f\u5173\u95ed\uff0c\u975e\u7528\u6237\u64cd\u4f5c\u5173\u95ed");
             }
             guestDialog.dismiss();
@@ -1049,7 +1050,7 @@ public class RealNameManager {
             if (isRealNameEnabled(context) && isVisitor(context)) {
                 return "1";
             }
-            if (RealnameManager.getInstance().isGuestMode()) {
+            if (RealnameManager.getInstance().getInfo().isGuestAllowed()) {
                 return "2";
             }
         }
@@ -1143,7 +1144,7 @@ public class RealNameManager {
      */
     public boolean isStateOn() {
         // flags.value must be non-null; only the exact string "1" counts as on.
-        return RealnameManager.getInstance().getConfig().flags.value.equals("1");
+        return RealnameManager.getInstance().getInfo().flags.value.equals("1");
     }
 
 
@@ -1175,7 +1176,7 @@ public class RealNameManager {
         }
         // The committing flag is reset for every status and set again only for status 2, so a
         // status 4 or 5 result ends an earlier pending commit.
-        RealnameManager.getInstance().setCommitting(false);
+        RealnameManager.getInstance().setRealnameVerified(false);
         switch (authInfo.status) {
             case 4:
                 setRealNameEnabled(this.context, true);
@@ -1186,7 +1187,7 @@ public class RealNameManager {
                 // Order matters here. The sEnabledFlag branch may already have set temp, guest
                 // mode forces it to true again, and temp is cleared only when neither sEnabledFlag
                 // nor the stored visitor flag is set.
-                if (RealnameManager.getInstance().isGuestMode()) {
+                if (RealnameManager.getInstance().getInfo().isGuestAllowed()) {
                     setTemp(this.context, true);
                 } else if (!sEnabledFlag && !isVisitor(this.context)) {
                     setTemp(this.context, false);
@@ -1204,7 +1205,7 @@ public class RealNameManager {
                 }
                 break;
             case 2:
-                RealnameManager.getInstance().setCommitting(true);
+                RealnameManager.getInstance().setRealnameVerified(true);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.realname2.CertifyResult;
 import app.realname2.RealnameManager;
-import app.realname.core.ResultCallback;
+import app.realname2.ResultCallback;
 import app.util.DebugLog;
 
 /**
@@ -48,13 +48,13 @@ class RechargeQueryCallback implements ResultCallback<CertifyResult.ChargeResult
             // chargeType picks the tip: 1 gives tip 10, 2 gives 11, -2 gives 7 and 3 gives 9. Any
             // other type leaves the message empty.
             if (result.chargeType == 1) {
-                showMsg = RealnameManager.getInstance().getTipMessage(10);
+                showMsg = RealnameManager.getInstance().getOptionName(10);
             } else if (result.chargeType == 2) {
-                showMsg = RealnameManager.getInstance().getTipMessage(11);
+                showMsg = RealnameManager.getInstance().getOptionName(11);
             } else if (result.chargeType == -2) {
-                showMsg = RealnameManager.getInstance().getTipMessage(7);
+                showMsg = RealnameManager.getInstance().getOptionName(7);
             } else if (result.chargeType == 3) {
-                showMsg = RealnameManager.getInstance().getTipMessage(9);
+                showMsg = RealnameManager.getInstance().getOptionName(9);
             }
             //充值失败提示
             result.chargeMoney = result.chargeMoney < 0 ? 0 : result.chargeMoney;
@@ -62,7 +62,7 @@ class RechargeQueryCallback implements ResultCallback<CertifyResult.ChargeResult
             if (showMsg.contains("{charge_money}")) {
                 showMsg = showMsg.replace("{charge_money}", result.chargeMoney + "");
             }
-            owner.showRechargeError(context, type, amount, "充值失败", showMsg, callback);
+            owner.showRechargeDialog(context, type, amount, "充值失败", showMsg, callback);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.lanvelor.fn.common.realname.core.ydlog.YDLogManager;
 
 import app.realname2.RealnameManager;
 import app.realname2.RequestParams;
-import app.realname.core.ResultCallback;
+import app.realname2.ResultCallback;
 import app.realname.model.AuthResult;
 import app.util.ToastUtil;
 
@@ -32,7 +32,7 @@ class SubmitCallback implements ResultCallback<AuthResult> {
     public void onError(String msg) {
         // A failed submission is toasted, passed to the caller if one is set, and reported as code
         // 103.
-        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.SAVE_FAIL, "errMsg:" + msg);
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "errMsg:" + msg);
         ToastUtil.show(owner.context, msg);
         if (info.callBack != null) {
             info.callBack.onError(msg);
@@ -48,7 +48,7 @@ class SubmitCallback implements ResultCallback<AuthResult> {
         // other code returns with no notice.
         int errMsg = result.code;
         if (errMsg == 0) {        //认证失败
-            YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.SAVE_FAIL, "实名制认证失败");
+            YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "实名制认证失败");
             String tips = "实名制认证失败，请检查姓名或身份证是否正确，或尝试退出重登";
             showMsg = !TextUtils.isEmpty(result.showMsg) ? result.showMsg : tips;
             ToastUtil.show(owner.context, showMsg);
@@ -57,7 +57,7 @@ class SubmitCallback implements ResultCallback<AuthResult> {
             // On success the pending params are cleared and 102 is sent before examineAuth. The
             // return skips the final notifyError.
             owner.onSdkExit();
-            YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.SAVE_SUCC, "");
+            YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_SUCC, "");
             owner.pendingParams = null;
             showMsg = "认证成功";
             errCode = 102;
@@ -76,7 +76,7 @@ class SubmitCallback implements ResultCallback<AuthResult> {
         } else {
             if (errMsg == 2) {//提交成功，等待认证
 
-                YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.SAVE_WAIT, "");
+                YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_WAIT, "");
                 String tips2 = "实名信息提交成功，等待系统认证\n认证结果返回之前，您可正常游戏";
                 showMsg = !TextUtils.isEmpty(result.showMsg) ? result.showMsg : tips2;
                 owner.showCountdownDialog(owner.context, showMsg);

@@ -1,6 +1,6 @@
 package app.realname;
 
-import app.realname.core.ResultCallback;
+import app.realname2.ResultCallback;
 
 /**
  * 游客引导弹框发起认证的结果回调

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lanvelor.fn.common.realname.core.ydlog.YDLogManager;
 
-import app.realname.core.dialog.RealNameDialog;
+import app.realname.dialog.RealNameDialog;
 
 /**
  * 实名认证引导弹框，默认进入游戏
@@ -24,20 +24,20 @@ class VisitorGuideDialog extends RealNameDialog {
     @Override
     public void initDialog() {
         super.initDialog();
-        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.LATER_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
     }
 
     @Override
     public void onCloseClicked() {
         super.onCloseClicked();
-        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.ENTER_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.ENTER_CLICK, "");
     }
 
     @Override
     public void onConfirmClicked() {
         super.onConfirmClicked();
-        YDLogManager.getInstance().logEvent("realname", YDLogManager.EventAction.AUTH_CLICK, "");
+        YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.AUTH_CLICK, "");
         // Confirm starts login authentication with fixed type 1 and amount 0.
-        owner.startAuth(owner.context, 1, "login", 0, new VisitorCodeCallback(this));
+        owner.showRealNameDialog(owner.context, 1, "login", 0, new VisitorCodeCallback(this));
     }
 }

@@ -24,7 +24,7 @@ class AuthExamineListener implements ResponseListener {
             this.callback.onError("网络访问失败 msg ： " + msg);
             }
         }@Override
-        public void onSuccess(int i, String s1, String s2, Object object) {
+        public void onResult(int i, String s1, String s2, Object object) {
             handleExamineResult(i, s1, s2, String.class.cast(object));
         }public void handleExamineResult(int i, String s, String s1, String data_) {
             DebugLog.logInfo("==authentication_examine==", data_);
@@ -34,7 +34,7 @@ class AuthExamineListener implements ResponseListener {
             if (manager.info.parseAuthInfo(data_)) {
                 // Both the parsed auth info and the raw response are saved before the caller is
                 // told of success.
-                RealNameManager.getInstance().saveAuthInfo(this.context, manager.info.authInfo);
+                RealNameManager.getInstance().handleAuthStatus(this.context, manager.info.authInfo);
                 RealNameManager.saveUserInfo(this.context,data_);
                  if (callback!= null){
                     callback.onSuccess(manager.info.authInfo);}

@@ -19,7 +19,7 @@ class AuthListener implements ResponseListener {
             this.callback.onError("实名制验证失败，请尝试重新认证");
         }
         @Override
-        public void onSuccess(int i, String s1, String s2, Object object) {
+        public void onResult(int i, String s1, String s2, Object object) {
             handleAuthResult(i, s1, s2, String.class.cast(object));
         }
         /**

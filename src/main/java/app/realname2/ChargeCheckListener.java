@@ -18,7 +18,7 @@ final   ResultCallback  callback;
 public void onError(int code, String msg) {
     this.callback.onError("网络访问失败");
 }@Override
-public void onSuccess(int code, String msg, String extra, Object data) {
+public void onResult(int code, String msg, String extra, Object data) {
     handleChargeResult(code, msg, extra, String.class.cast(data));
 }public void handleChargeResult(int code, String msg, String extra, String data_) {
     try {
@@ -27,7 +27,7 @@ public void onSuccess(int code, String msg, String extra, Object data) {
             CertifyResult.ChargeResult result = new CertifyResult.ChargeResult();
             JSONObject log = new JSONObject(data_);
             if (log.has("code")) {
-                result.code = log.getInt("code");
+                result.resultCode = log.getInt("code");
             }
 
             if (log.has("charge_money")) {
@@ -36,7 +36,7 @@ public void onSuccess(int code, String msg, String extra, Object data) {
             }
 
             if (log.has("refuse_type")) {
-                result.refuseType = log.getInt("refuse_type");
+                result.chargeType = log.getInt("refuse_type");
             }
 
             // The callback runs inside the try. An exception it throws is therefore reported back

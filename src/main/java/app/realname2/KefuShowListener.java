@@ -16,7 +16,7 @@ class KefuShowListener implements ResponseListener {
             public void onError(int i, String s) {
         this.result[0] = false;
             }@Override
-            public void onSuccess(int i, String s, String s1, Object object) {
+            public void onResult(int i, String s, String s1, Object object) {
         this.result[0] = true;
             }
             }

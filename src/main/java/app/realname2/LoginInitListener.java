@@ -13,7 +13,7 @@ class LoginInitListener implements ResponseListener{
     public void onError(int code, String msg) {
         this.callback.onError("网络访问失败 msg ： " + msg);
     }@Override
-    public void onSuccess(int i, String s1, String s2, Object object) {
+    public void onResult(int i, String s1, String s2, Object object) {
         handleLoginInit(i, s1, s2, String.class.cast(object));
     }
     /**

@@ -27,7 +27,7 @@ public class RealnameManager {
         return instance;
     }
 
-    private DataCallback apiClient;
+    DataCallback apiClient;
 
     private boolean realnameVerified = false;
 
@@ -69,6 +69,14 @@ public class RealnameManager {
         }
         info.parse(data);
     }
+    /**
+     * 初始化：解析游戏传入的配置，加载界面主题（StyleConfig 在此之前没有颜色）。
+     */
+    public void init(Context context, int mode, String userInfo) {
+        applyConfig(context, mode, userInfo);
+        ThemeManager.getInstance().init(context);
+    }
+
     public void loadInfo(Context context,
                          final ResultCallback<CertifyResult> callback) {
         // Without a callback nothing is requested at all. onFinish fires before the request is
@@ -196,6 +204,14 @@ public class RealnameManager {
             return false;
         }
         return info != null && info.forceAuth == 1;
+    }
+
+    public boolean isUnrestricted() {
+        return info != null && info.unrestricted == 1;
+    }
+
+    public boolean isChenMiDisabled() {
+        return info != null && info.chenMiDisabled == 1;
     }
 
     public boolean isRealnameVerified() {

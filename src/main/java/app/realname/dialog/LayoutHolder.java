@@ -10,7 +10,7 @@ public class LayoutHolder {
 
 
     final FrameLayout layout;
-    private Context context;
+    Context context;
     private Object tag = null;
     private LayoutHolder parent = null;
 

@@ -497,6 +497,9 @@ public class RealNameDialog2 {
 		localSpannableStringBuilder.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
+				if (listener != null) {
+					listener.onCancelled();
+				}
 			}
 		}, 13,localSpannableStringBuilder.length(), 17);
 		// Without LinkMovementMethod the ClickableSpan never receives taps.

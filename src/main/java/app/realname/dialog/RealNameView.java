@@ -21,7 +21,7 @@ import app.util.DebugLog;
 /**
  * 实名认证对话框内容视图
  */
-public class RealNameView extends BaseLayout {
+public class RealNameView extends LayoutHolder {
     /**
      * Root of the dialog content; getRootView returns it, and every section below is added to it.
      */

@@ -45,14 +45,14 @@ public abstract class ChenMiTask extends TimerTask {
     boolean active = true;//是否启动计时中
     long tickStep = 1; // 定时器执行步进(秒)
 
-    CertifyResult.TimeConfig serverConfig;
+    CertifyResult.PlayConfig serverConfig;
     private DataCallback dataProvider;
     private volatile long serverTime; //服务器时间基准（秒）
     /**
      * Order matters. gameTimeLimit must be set before computeRemainTime clamps against it, and
      * clearInvalidCache must run before the loads so that on a new day they read the reset values.
      */
-    ChenMiTask(Context context, CertifyResult.TimeConfig config, final String userName, long serverTime) {
+    ChenMiTask(Context context, CertifyResult.PlayConfig config, final String userName, long serverTime) {
         this.context = context;
         this.userName = userName;
         this.sessionTime = 0;
@@ -60,7 +60,7 @@ public abstract class ChenMiTask extends TimerTask {
         //游客：剩余游戏时间 = 总时长(*60*60) - 已经在线时长(登录时长)
         if ("guest".equals(getUserType())) {
             // Converts hours to seconds. Example: 2 hours gives 7200.
-            this.gameTimeLimit = (long) (config.guestPlayHours * 60 * 60);
+            this.gameTimeLimit = (long) (config.playHours * 60 * 60);
             //正式：剩余游戏时间 = 总游戏时长 - 计时器在线时长
         } else {
             // Converts minutes to seconds. Example: 90 gives 5400. Only non-guest users get the
@@ -405,7 +405,7 @@ public abstract class ChenMiTask extends TimerTask {
     /**
      * 跨天清除无效缓存
      */
-    void clearInvalidCache(Context context, CertifyResult.TimeConfig serverConfig, long nowServerTime, String userName) {
+    void clearInvalidCache(Context context, CertifyResult.PlayConfig serverConfig, long nowServerTime, String userName) {
         long lastServerTime = this.loadCachedServerTime(context, userName);
         DebugLog.logError("chenMiTask", lastServerTime + ",进入清除数据函数，缓存上次服务器时间:" + DateUtil.formatDate(lastServerTime) + ",当前服务器时间：" + DateUtil.formatDate(nowServerTime));
         //不是同一天则清除
@@ -486,7 +486,7 @@ public abstract class ChenMiTask extends TimerTask {
     /**
      * @return 是否允许游戏
      */
-    protected abstract boolean isInPlayPeriod(CertifyResult.TimeConfig serverConfig);
+    protected abstract boolean isInPlayPeriod(CertifyResult.PlayConfig serverConfig);
 
     @Override
     public void run() {
@@ -508,7 +508,7 @@ public abstract class ChenMiTask extends TimerTask {
     /**
      * @return 是否允许游戏
      */
-    protected boolean checkForbiddenPeriod(CertifyResult.TimeConfig serverConfig) {
+    protected boolean checkForbiddenPeriod(CertifyResult.PlayConfig serverConfig) {
         String startTime = serverConfig.forbidStartTime;
         String endTime = serverConfig.forbidEndTime;
         // An empty start time means no forbidden window, so play is always allowed. The end time
