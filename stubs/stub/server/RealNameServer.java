@@ -62,10 +62,10 @@ public class RealNameServer implements DataCallback<String> {
 
     @Override
     public void getData(String url, Map<String, String> params, ResponseListener<String> listener) {
-        requests.add(url);
         if (params == null) {
             params = new HashMap<>();
         }
+        requests.add(params.isEmpty() || url.equals("yd_log") ? url : url + params);
         if (failing.contains(url)) {
             if (listener != null) {
                 listener.onError(-1, "network error");

@@ -10,6 +10,7 @@ import app.realname2.ResultCallback;
 import com.lanvelor.fn.common.realname.core.chenmi.ChenMiListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ import stub.server.RealNameServer;
 public class GameActivity extends Activity {
 
     public final RealNameServer server = new RealNameServer();
-    public final List<String> heard = new ArrayList<>();
+    public final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class GameActivity extends Activity {
         };
     }
 
-    synchronized void hear(String line) {
+    void hear(String line) {
         heard.add(line);
         System.out.println("game hears: " + line);
     }

@@ -3,6 +3,9 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import app.realname2.ThemeManager;
 import com.lanvelor.fn.common.realname.core.chenmi.ChenMiManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -45,6 +49,35 @@ public final class Screen {
             throw new AssertionError(e);
         }
         return Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    /** The app's manifest meta-data, to fill before start(). */
+    public static Bundle metaData() {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.applicationInfo.metaData == null) {
+            info.applicationInfo.metaData = new Bundle();
+        }
+        return info.applicationInfo.metaData;
+    }
+
+    /** Waits up to two seconds for a line the game or the server got from another thread. */
+    public static boolean await(List<String> lines, String part) {
+        for (int i = 0; i < 40; i++) {
+            synchronized (lines) {
+                for (String line : lines) {
+                    if (line.contains(part)) {
+                        return true;
+                    }
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -562,6 +562,7 @@ public class RealNameDialog2 {
 		if (listener != null){
 			listener.onClose();
 		}
+		hide();
 	}
 
 	final void onSwitchAccountClick() {
