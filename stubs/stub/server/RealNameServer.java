@@ -56,7 +56,7 @@ public class RealNameServer implements DataCallback<String> {
         config.put("force_auth", 1);
         config.put("guest_allowed", 0);
         config.put("state", "1");
-        config.put("state_tips", "未成年人每日22时至次日8时不能游戏");
+        config.put("state_tips", "适度游戏益脑，沉迷游戏伤身");
         config.put("play", play);
     }
 
