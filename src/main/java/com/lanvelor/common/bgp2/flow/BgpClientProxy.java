@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * sent to a fallback host in fallback mode); after a network failure the host's IPs are asked for
  * a router list (resolved again by httpdns when useHttpDns), the routers are speed-tested on
  * speedPath and the request goes to the reserve url of the first that answers. The caller hears
- * exactly one answer on its BgpBack, on a background thread.
+ * exactly one answer on its BgpBack, on a background thread; when nothing answered, its url
+ * argument tells why.
  */
 public class BgpClientProxy {
 
@@ -186,14 +187,11 @@ public class BgpClientProxy {
     }
 
     /**
-     * On a failure msg tells why, when the response does not say it already.
+     * On a failure that no request answered, url carries the reason instead.
      */
-    void invokeBack(BgpBack back, int code, String msg, BgpResponse response) {
-        if (code != 1 && isEmpty(response.msg)) {
-            response.msg = msg;
-        }
+    void invokeBack(BgpBack back, int code, String url, BgpResponse response) {
         if (back != null) {
-            back.onBack(code, msg, response);
+            back.onBack(code, url, response);
         }
     }
 
