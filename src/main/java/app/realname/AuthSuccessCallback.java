@@ -38,7 +38,7 @@ class AuthSuccessCallback implements ResultCallback<CertifyResult.AuthInfo> {
         dialog.setStep(1);
         String title = "实名认证";
         String tips = "您的实名认证信息已认证成功！";
-        // The payTip line is added when isStateOn, and the minor warning when isAuthPassed.
+        // The state tips line is added when isStateOn, and the minor warning when isAuthPassed.
         if (parent.owner.isStateOn()) {
             tips = tips + "\n" + RealnameManager.getInstance().getInfo().stateConfig.tips;
         }

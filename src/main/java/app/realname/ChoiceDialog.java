@@ -31,7 +31,7 @@ class ChoiceDialog extends RealNameDialog{
     public void initDialog() {
         super.initDialog();
         // A result is reported as soon as the dialog is initialised. The same callback can receive
-        // another from onCloseClicked or through startAuth.
+        // another from onCloseClicked or through showRealNameDialog.
         if(mode == 2 ||
                 RealnameManager.getInstance().getInfo().forcePayAuth == 1) {
             callback.onSuccess(RealNameManager.RESULT_PAY);
@@ -58,7 +58,7 @@ class ChoiceDialog extends RealNameDialog{
         super.onConfirmClicked();
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.AUTH_CLICK, "");
         // Confirm reports no result itself. It hands mode, source, requestCode and callback to
-        // startAuth.
+        // showRealNameDialog.
         controller.showRealNameDialog(context,mode,source,requestCode, callback);
     }
 }

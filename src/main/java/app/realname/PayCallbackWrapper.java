@@ -4,8 +4,8 @@ import app.realname2.RealnameManager;
 import app.realname2.ResultCallback;
 
 /**
- * Forwards errors to the caller. On success it hands msgType to handlePayResult with the current
- * authMode.
+ * Forwards errors to the caller. On success it hands msgType to applyConfig with the current
+ * forcePayAuth.
  */
 class PayCallbackWrapper implements ResultCallback<Integer> {
 

@@ -27,7 +27,7 @@ class PayGuideDialog extends RealNameDialog {
     public void initDialog() {
         super.initDialog();
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
-        // Unless type is 2 or authMode is 1, the payment continues as soon as the dialog is set
+        // Unless type is 2 or forcePayAuth is 1, the payment continues as soon as the dialog is set
         // up. Otherwise RESULT_PAY is returned.
         if(2 != type && RealnameManager.getInstance().getInfo().forcePayAuth != 1){
             callback.onSuccess(RealNameManager.RESULT_CONTINUE);

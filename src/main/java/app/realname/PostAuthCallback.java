@@ -49,8 +49,8 @@ class PostAuthCallback implements ResultCallback<CertifyResult.AuthInfo> {
 
         parent.parent.controller.notifyUserStatus(1);
         parent.parent.controller.reportSyState(result.syState);
-        // When not pending, chenMiState 1 reports and pauses, and 0 calls m(). Any other value
-        // does neither. When pending, m() always runs.
+        // When not pending, resultCode 1 reports and pauses, and 0 calls stop(). Any other value
+        // does neither. When pending, stop() always runs.
         if(!RealnameManager.getInstance().isAuthPending()){
             if(parent.parent.controller.shouldShowRealName(parent.parent.context)) {
                 parent.parent.controller.startRealNameAuth();
@@ -66,7 +66,7 @@ class PostAuthCallback implements ResultCallback<CertifyResult.AuthInfo> {
             ChenMiManager.getInstance().stop();
         }
 
-        // "pay" is finished through finishPay with forcePayAuth. "chenmi" and "login" get 1, and
+        // "pay" is finished through applyConfig with forcePayAuth. "chenmi" and "login" get 1, and
         // any other source gets nothing here.
         if(parent.parent.source.equalsIgnoreCase("pay")){
             parent.parent.controller.applyConfig(parent.parent.controller.context, parent.parent.scene, parent.parent.requestCode

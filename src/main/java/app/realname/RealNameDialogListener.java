@@ -42,7 +42,7 @@ class RealNameDialogListener implements RealNameDialog2.RealNameListener{
             // Payment is held back only when scene is 2 or the pay config forces auth. Otherwise
             // the caller is told to continue.
             if (scene == 2 || RealnameManager.getInstance().getInfo().forcePayAuth == 1) {
-                // With real-name enabled, a temp account is sent to authPay and any other account
+                // With real-name enabled, a temp account is sent to showPayFailDialog and any other account
                 // gets the pay failure with option text 7. With it disabled, RESULT_PAY is
                 // reported.
                 if (RealNameManager.isRealNameEnabled(controller.context)) {
