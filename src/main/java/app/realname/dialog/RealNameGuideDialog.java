@@ -26,8 +26,6 @@ public class RealNameGuideDialog extends BaseDialog {
 
     private Listener listener;
     private String gameId = "";
-    TextView enterButton;
-    CheckBox noRemindBox;
 
     public RealNameGuideDialog(Context context) {
         super(context);
@@ -60,7 +58,7 @@ public class RealNameGuideDialog extends BaseDialog {
         content.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableUtils.dpToPx(10));
         content.setText(RealnameManager.getInstance().getOptionName(1));
         layout.addView(content);
-        noRemindBox = new CheckBox(context);
+        CheckBox noRemindBox = new CheckBox(context);
         noRemindBox.setText("不再提醒");
         noRemindBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -71,7 +69,7 @@ public class RealNameGuideDialog extends BaseDialog {
             }
         });
         layout.addView(noRemindBox);
-        enterButton = new TextView(context);
+        TextView enterButton = new TextView(context);
         enterButton.setGravity(Gravity.CENTER);
         enterButton.setBackgroundColor(0xFFE0B684);
         enterButton.setTextColor(ThemeManager.getInstance().getColor("rn_submit_btn_text_color"));

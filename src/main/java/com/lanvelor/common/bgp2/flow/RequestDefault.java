@@ -16,17 +16,13 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public class RequestDefault implements IBgpRequest {
 
-    private boolean verifyHost = true;
+    private final boolean verifyHost = true;
 
     /**
      * Whether a url that names an IP is checked against the host it stands for.
      */
     boolean shouldVerifyHost() {
         return verifyHost;
-    }
-
-    public void setVerifyHost(boolean verifyHost) {
-        this.verifyHost = verifyHost;
     }
 
     @Override
