@@ -14,8 +14,8 @@ import java.util.Timer;
 
 /**
  * 防沉迷计时：one task at a time, run each second on a java.util.Timer with the PlayConfig from
- * login_init. While the game is in the background (or reporting is paused) the task moves its
- * clock on as pending time instead of play time.
+ * login_init. While the game is in the background the task moves its clock on as pending time
+ * instead of play time.
  */
 public class ChenMiManager {
 
@@ -85,10 +85,10 @@ public class ChenMiManager {
     }
 
     /**
-     * Holds the task: its clock goes on as pending time until onResume.
+     * Called right after a verified player's task is started: that task goes on counting, as only
+     * the game's own onPause/onResume hold and release its clock.
      */
     public void pauseReport() {
-        onPause();
     }
 
     public void stop() {

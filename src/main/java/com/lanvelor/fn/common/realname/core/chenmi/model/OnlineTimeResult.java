@@ -10,7 +10,8 @@ public class OnlineTimeResult {
     private String onlineTime;
 
     /**
-     * @return this, or null when the data is no JSON or lacks either value
+     * @return this, or null when the data is no JSON, lacks either value or its server time is no
+     * number
      */
     public OnlineTimeResult parse(String data) {
         try {
@@ -18,7 +19,7 @@ public class OnlineTimeResult {
             if (!json.has("server_time") || !json.has("online_time")) {
                 return null;
             }
-            serverTime = json.getString("server_time");
+            serverTime = String.valueOf(Long.parseLong(json.getString("server_time")));
             onlineTime = json.getString("online_time");
             return this;
         } catch (Exception e) {

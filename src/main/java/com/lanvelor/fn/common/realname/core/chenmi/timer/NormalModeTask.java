@@ -49,7 +49,7 @@ public class NormalModeTask extends ChenMiTask {
                     this.saveState(context, userName, this.getCurrentTime(), this.getRemainGameTime(), this.lastReportTime, this.reportFailCount, getOnlineTime());
                     this.unreportedTime = 0L;
                 }
-                this.enforceTimeLimit(false);
+                this.enforceTimeLimit(true);
             } else {
                 //app在后台
                 DebugLog.logInfo("chenMiTask", "不用计时状态.." + this.pendingTime);
@@ -61,7 +61,7 @@ public class NormalModeTask extends ChenMiTask {
             DebugLog.logError("chenMiTask", "首次进入计时器，判断当前游戏时间和时段是否非法");
             this.queryServerTime();
             //防沉迷时间判断
-            this.enforceTimeLimit(false);
+            this.enforceTimeLimit(true);
             //进入轮询
             this.active = false;
         }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import app.realname.DataCallback;
+import app.realname.ResponseListener;
 import app.realname2.CertifyResult;
 
 import com.lanvelor.fn.common.realname.core.chenmi.ChenMiListener;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.RealNameServer;
 
@@ -86,6 +89,46 @@ public class ChenMiTaskTest {
         game.login();
         assertTrue(Screen.await(game.server.requests, "record_online_time{isRecord=0}"));
         assertTrue(game.heard.toString(), Screen.await(game.heard, "chenmi normal 超过游戏时间"));
+        int before = game.heard.size();
+        Thread.sleep(1500);
+        assertTrue(game.heard.size() > before);
+    }
+
+    @Test
+    public void minorHearsTheReminderOnceTenMinutesBeforeTheLimit() throws InterruptedException {
+        GameActivity game = Screen.start();
+        game.server.age = 15;
+        game.server.serverTime = at(12, 0);
+        game.server.config.put("timestamp", at(12, 0));
+        game.server.onlineMinutes = 80;
+        game.login();
+        for (int i = 0; i < 40 && !Screen.shown().contains("即将下线"); i++) {
+            Thread.sleep(50);
+            Screen.idle(0);
+        }
+        assertTrue(Screen.shown(), Screen.shown().contains("还有9分钟即将下线"));
+        Thread.sleep(1500);
+        Screen.idle(0);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aServerTimeThatIsNoNumberStopsNoTimer() throws InterruptedException {
+        final GameActivity game = Screen.start();
+        game.server.age = 15;
+        game.server.config.put("timestamp", at(23, 0));
+        ChenMiManager.getInstance().init(game, new DataCallback<String>() {
+            @Override
+            public void getData(String url, Map<String, String> params, ResponseListener<String> listener) {
+                if (url.equals("record_online_time")) {
+                    listener.onResult(1, "ok", url, "{\"server_time\":\"soon\",\"online_time\":0}");
+                } else {
+                    game.server.getData(url, params, listener);
+                }
+            }
+        });
+        game.login();
+        assertTrue(game.heard.toString(), Screen.await(game.heard, "chenmi normal 不在规定时间段"));
         int before = game.heard.size();
         Thread.sleep(1500);
         assertTrue(game.heard.size() > before);
@@ -166,13 +209,12 @@ public class ChenMiTaskTest {
     }
 
     @Test
-    public void backgroundAndPauseMoveTheClockNotThePlayTime() {
+    public void backgroundMovesTheClockNotThePlayTime() {
         server.serverTime = at(12, 0);
         ChenMiTask task = normal("u6", at(12, 0));
         task.run();
         ChenMiManager.getInstance().onPause();
         task.run();
-        ChenMiManager.getInstance().pauseReport();
         task.run();
         assertEquals(0, task.getOnlineTime());
         assertEquals(at(12, 0) + 2, task.getCurrentTime());
