@@ -5,6 +5,7 @@ import com.lanvelor.common.bgp2.utils.LogUtil;
 import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * a router list (resolved again by httpdns when useHttpDns), the routers are speed-tested on
  * speedPath and the request goes to the reserve url of the first that answers. The caller hears
  * exactly one answer on its BgpBack, on a background thread; when nothing answered, its url
- * argument tells why.
+ * argument tells why. Each request runs on its own proxy, which shares this client's adapter,
+ * request and host caches and keeps its own speed-test state.
  */
 public class BgpClientProxy {
 
@@ -35,27 +37,38 @@ public class BgpClientProxy {
 
     final BgpAdapter adapter;
     private final IBgpRequest request;
-    private final Map<String, List<String>> hostIps = new ConcurrentHashMap<>();
-    private final Set<String> failedHosts = ConcurrentHashMap.newKeySet();
+    private final Map<String, List<String>> hostIps;
+    private final Set<String> failedHosts;
     private boolean fallbackMode = false;
     /** Path asked on the host's IPs for the router list {"list": [router base urls]}. */
     public String routerPath = "/router";
     /** Path the routers are speed-tested on; it answers {"dc_duration": seconds}. */
     public String speedPath = "/dc_duration";
     volatile boolean dcDurationReceived = false;
-    /** Seconds the last speed test holds, 7200 when the router gave a negative one. */
+    /** Seconds this request's speed test holds, 7200 when the router gave a negative one. */
     volatile long dcDuration = 0;
 
     public BgpClientProxy(BgpAdapter adapter, IBgpRequest request) {
+        this(adapter, request, new ConcurrentHashMap<String, List<String>>(),
+                Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>()));
+    }
+
+    private BgpClientProxy(BgpAdapter adapter, IBgpRequest request, Map<String, List<String>> hostIps, Set<String> failedHosts) {
         this.adapter = adapter;
         this.request = request;
+        this.hostIps = hostIps;
+        this.failedHosts = failedHosts;
     }
 
     /**
-     * Sends a request asynchronously; back hears its one answer.
+     * Sends a request asynchronously on its own proxy; back hears its one answer.
      */
     public void request(String url, BgpParam param, BgpBack back) {
-        adapter.async(new AsyncRequestOperation(this, url, param, back == null ? new NoopBack(this) : back, request));
+        BgpClientProxy proxy = new BgpClientProxy(adapter, request, hostIps, failedHosts);
+        proxy.fallbackMode = fallbackMode;
+        proxy.routerPath = routerPath;
+        proxy.speedPath = speedPath;
+        adapter.async(new AsyncRequestOperation(proxy, url, param, back == null ? new NoopBack(proxy) : back, request));
     }
 
     public void setFallbackMode(boolean fallbackMode) {

@@ -59,7 +59,7 @@ public class FNLog2Manager {
         BgpMgr.getClient().request(logUrl, param, new BgpBack() {
             @Override
             public void onBack(int code, String url, BgpResponse response) {
-                answer(listener, code == 1 ? 1 : -1, code == 1 ? response.data : url + " " + response.msg);
+                answer(listener, code == 1 ? 1 : -1, code == 1 ? response.data : url);
             }
         });
     }

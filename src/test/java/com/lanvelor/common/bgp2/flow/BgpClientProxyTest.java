@@ -149,8 +149,36 @@ public class BgpClientProxyTest {
         assertEquals(1, code[0]);
         assertEquals("reserve", response.data);
         assertEquals(routerBase + "/api?x=1", response.requestUrl);
-        assertEquals(7200, client.dcDuration);
         assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList(1114, 1123, 1125, 1126)));
+    }
+
+    @Test
+    public void overlappingRequestsEachHearOneAnswer() throws Exception {
+        HttpServer router = serve("127.0.0.1", 0, "/api", "200", "reserve");
+        router.createContext("/dc_duration", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        String routerBase = "http://127.0.0.1:" + router.getAddress().getPort();
+        int port = serve("127.0.0.1", 0, "/api", "500", "down",
+                "/router", "200", "{\"list\":[\"" + routerBase + "\"]}").getAddress().getPort();
+        String url = "http://127.0.0.1:" + port + "/api";
+        List<String> answers = Collections.synchronizedList(new ArrayList<String>());
+        client.request(url, param(url, 0), (c, u, response) -> answers.add("first " + c));
+        Thread.sleep(200);
+        client.request(url, param(url, 0), (c, u, response) -> answers.add("second " + c));
+        for (int i = 0; i < 100 && answers.size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        Collections.sort(answers);
+        assertEquals(java.util.Arrays.asList("first 1", "second 1"), answers);
     }
 
     @Test
@@ -167,7 +195,6 @@ public class BgpClientProxyTest {
         BgpResponse response = send(url, param, code);
         assertEquals(1, code[0]);
         assertEquals("reserve", response.data);
-        assertEquals(60, client.dcDuration);
         assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList(1115, 1124)));
 
         dnsAnswer = "";

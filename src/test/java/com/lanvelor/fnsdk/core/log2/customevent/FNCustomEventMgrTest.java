@@ -124,6 +124,13 @@ public class FNCustomEventMgrTest {
     }
 
     @Test
+    public void aPostThatNothingAnsweredTellsTheListenerWhy() throws Exception {
+        server.stop(0);
+        FNCustomEventMgr.getInstance().logEvent(CustomEventName.PAY_ORDER_SUCC, listener);
+        assertEquals("-1 router back list is null", answers.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void onlineTimeSinceLaunchInItsUnit() throws Exception {
         FNCustomEventMgr events = FNCustomEventMgr.getInstance();
         assertEquals("-1", events.getOnlineTime());
