@@ -80,6 +80,16 @@ public final class Screen {
         return false;
     }
 
+    /** The game hears part, then more each second: the anti-addiction timer runs in the foreground. */
+    public static boolean keepsHearing(List<String> heard, String part) throws InterruptedException {
+        if (!await(heard, part)) {
+            return false;
+        }
+        int before = heard.size();
+        Thread.sleep(1500);
+        return heard.size() > before;
+    }
+
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

@@ -75,10 +75,7 @@ public class SubmitFlowTest {
         assertTrue(Screen.shown(), Screen.shown().contains("未成年人"));
         assertTrue(Screen.await(game.server.requests, "record_online_time{isRecord=0}"));
         // timed in the foreground: the limit, or at night the period, is heard each second
-        assertTrue(game.heard.toString(), Screen.await(game.heard, "chenmi normal"));
-        int before = game.heard.size();
-        Thread.sleep(1500);
-        assertTrue(game.heard.size() > before);
+        assertTrue(game.heard.toString(), Screen.keepsHearing(game.heard, "chenmi normal"));
     }
 
     @Test

@@ -88,10 +88,7 @@ public class ChenMiTaskTest {
         game.server.onlineMinutes = 90;
         game.login();
         assertTrue(Screen.await(game.server.requests, "record_online_time{isRecord=0}"));
-        assertTrue(game.heard.toString(), Screen.await(game.heard, "chenmi normal 超过游戏时间"));
-        int before = game.heard.size();
-        Thread.sleep(1500);
-        assertTrue(game.heard.size() > before);
+        assertTrue(game.heard.toString(), Screen.keepsHearing(game.heard, "chenmi normal 超过游戏时间"));
     }
 
     @Test
@@ -128,10 +125,7 @@ public class ChenMiTaskTest {
             }
         });
         game.login();
-        assertTrue(game.heard.toString(), Screen.await(game.heard, "chenmi normal 不在规定时间段"));
-        int before = game.heard.size();
-        Thread.sleep(1500);
-        assertTrue(game.heard.size() > before);
+        assertTrue(game.heard.toString(), Screen.keepsHearing(game.heard, "chenmi normal 不在规定时间段"));
     }
 
     @Test
