@@ -145,7 +145,7 @@ public class RealNameServer implements DataCallback<String> {
         }
         int minor = age < 18 ? 1 : 0;
         return body.put("status", 5).put("auth_type", 5).put("age", age).put("limit_state", minor)
-                .put("result_code", minor).put("auth_state", minor);
+                .put("result_code", minor).put("auth_state", 1);
     }
 
     private long now() {

@@ -38,11 +38,12 @@ class AuthSuccessCallback implements ResultCallback<CertifyResult.AuthInfo> {
         dialog.setStep(1);
         String title = "实名认证";
         String tips = "您的实名认证信息已认证成功！";
-        // The state tips line is added when isStateOn, and the minor warning when isAuthPassed.
+        // The state tips line is added when isStateOn, and the minor warning when resultCode is 1,
+        // the user the timing below limits.
         if (parent.owner.isStateOn()) {
             tips = tips + "\n" + RealnameManager.getInstance().getInfo().stateConfig.tips;
         }
-        if (RealnameManager.getInstance().isAuthPassed()) {
+        if (result.resultCode == 1) {
             String str = "<font color='#ff0000'>未成年人</font>";
             String tips2 = "\n由于您的身份为：" + str + "，会受到防沉迷相关限制";
             tips = tips + tips2;

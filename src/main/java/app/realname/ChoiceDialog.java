@@ -30,8 +30,8 @@ class ChoiceDialog extends RealNameDialog{
     @Override
     public void initDialog() {
         super.initDialog();
-        // A result is reported as soon as the dialog is initialised. The same callback can receive
-        // another from onCloseClicked or through showRealNameDialog.
+        // Reached from the later row (RealNameDialog.initDialog), not from the dialog's set-up:
+        // it answers as close does.
         if(mode == 2 ||
                 RealnameManager.getInstance().getInfo().forcePayAuth == 1) {
             callback.onSuccess(RealNameManager.RESULT_PAY);

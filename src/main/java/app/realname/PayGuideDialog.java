@@ -27,8 +27,9 @@ class PayGuideDialog extends RealNameDialog {
     public void initDialog() {
         super.initDialog();
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
-        // Unless type is 2 or forcePayAuth is 1, the payment continues as soon as the dialog is set
-        // up. Otherwise RESULT_PAY is returned.
+        // Reached from the later row (RealNameDialog.initDialog), not from the dialog's set-up.
+        // Unless type is 2 or forcePayAuth is 1, the payment continues. Otherwise RESULT_PAY is
+        // returned.
         if(2 != type && RealnameManager.getInstance().getInfo().forcePayAuth != 1){
             callback.onSuccess(RealNameManager.RESULT_CONTINUE);
             return;

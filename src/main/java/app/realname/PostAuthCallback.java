@@ -35,12 +35,12 @@ class PostAuthCallback implements ResultCallback<CertifyResult.AuthInfo> {
         dialog.setStep(1);
 
         // Lines are appended in order: the confirmation, the state tips when state is on, then the
-        // minor-restriction notice when isAuthPassed.
+        // minor-restriction notice when resultCode is 1, the user the timing below limits.
         String msg = "您的实名认证信息已认证成功！";
         if(parent.parent.controller.isStateOn()){
             msg+="\n"+ RealnameManager.getInstance().getInfo().stateConfig.tips;
         }
-        if(RealnameManager.getInstance().isAuthPassed()){
+        if(result.resultCode == 1){
             msg+="\n由于您的身份为：<font color='#ff0000'>未成年人</font>，会受到防沉迷相关限制";
         }
         dialog.setTitle("实名认证").setContentText(msg);

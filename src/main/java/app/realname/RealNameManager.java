@@ -896,7 +896,6 @@ public class RealNameManager {
             // custom-UI request does nothing.
             pendingParams = null;
 
-            YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
             int result;
             if ("pay".equalsIgnoreCase(params.from)) { //支付
                 // A forced pay mode (2) or a limited user gets a fail or limit dialog, but only

@@ -194,7 +194,11 @@ public class StyleConfig {
                 return;
             }
             Properties props = new Properties();
-            props.load(inputStream);
+            try {
+                props.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
             applyProperties(props);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ public class ToastUtil {
             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
         }
 
-        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setDuration(duration);
         toast.setText(msg);
         toast.show();
     }

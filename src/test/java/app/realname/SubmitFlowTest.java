@@ -153,6 +153,7 @@ public class SubmitFlowTest {
         manager.submitCustomInfo("张三", ADULT_ID);
         assertTrue(game.heard.toString(), game.heard.contains("status 100 认证成功 {state=102}"));
         assertTrue(Screen.shown(), Screen.shown().contains("您的实名认证信息已认证成功！"));
+        assertFalse(Screen.shown(), Screen.shown().contains("未成年人"));
     }
 
     @Test

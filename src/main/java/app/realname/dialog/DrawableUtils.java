@@ -15,7 +15,6 @@ import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -175,17 +174,17 @@ public class DrawableUtils {
 
 
     public static Drawable loadAssetDrawable(String name) {
-        try {
-            return decodeDrawable(appContext.getResources().getAssets().open(name));
+        try (InputStream is = appContext.getResources().getAssets().open(name)) {
+            return decodeDrawable(is);
         } catch (IOException e) {
         }
         return null;
     }
 
     public static Drawable loadFileDrawable(String name) {
-        try {
-            return decodeDrawable(new FileInputStream(name));
-        } catch (FileNotFoundException e) {
+        try (InputStream is = new FileInputStream(name)) {
+            return decodeDrawable(is);
+        } catch (IOException e) {
         }
         return null;
     }

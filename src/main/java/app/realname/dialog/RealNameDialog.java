@@ -76,7 +76,9 @@ public class RealNameDialog extends BaseDialog {
     }
 
     public void setSwitchAccountVisible(boolean isShow) {
-        view.setSwitchAccountVisible(isShow);
+        if (view != null) {
+            view.setSwitchAccountVisible(isShow);
+        }
     }
 
     public RealNameDialog setContentText(String text) {
