@@ -28,10 +28,9 @@ class ChoiceDialog extends RealNameDialog{
     }
 
     @Override
-    public void initDialog() {
-        super.initDialog();
-        // Reached from the later row (RealNameDialog.initDialog), not from the dialog's set-up:
-        // it answers as close does.
+    public void onLaterClicked() {
+        super.onLaterClicked();
+        // The later row answers as close does.
         if(mode == 2 ||
                 RealnameManager.getInstance().getInfo().forcePayAuth == 1) {
             callback.onSuccess(RealNameManager.RESULT_PAY);

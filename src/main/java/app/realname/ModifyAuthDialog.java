@@ -26,8 +26,8 @@ class ModifyAuthDialog extends RealNameDialog {
     }
 
     @Override
-    public void initDialog() {
-        super.initDialog();
+    public void onLaterClicked() {
+        super.onLaterClicked();
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
     }
 

@@ -24,10 +24,9 @@ class PayGuideDialog extends RealNameDialog {
     }
 
     @Override
-    public void initDialog() {
-        super.initDialog();
+    public void onLaterClicked() {
+        super.onLaterClicked();
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
-        // Reached from the later row (RealNameDialog.initDialog), not from the dialog's set-up.
         // Unless type is 2 or forcePayAuth is 1, the payment continues. Otherwise RESULT_PAY is
         // returned.
         if(2 != type && RealnameManager.getInstance().getInfo().forcePayAuth != 1){
@@ -41,7 +40,7 @@ class PayGuideDialog extends RealNameDialog {
     public void onCloseClicked() {
         super.onCloseClicked();
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.CANCEL_CLICK, "");
-        // Close repeats the same choice as initDialog.
+        // Close repeats the same choice as the later row.
         if(2 != type && RealnameManager.getInstance().getInfo().forcePayAuth != 1){
             callback.onSuccess(RealNameManager.RESULT_CONTINUE);
             return;

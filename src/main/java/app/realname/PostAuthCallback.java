@@ -44,7 +44,7 @@ class PostAuthCallback implements ResultCallback<CertifyResult.AuthInfo> {
             msg+="\n由于您的身份为：<font color='#ff0000'>未成年人</font>，会受到防沉迷相关限制";
         }
         dialog.setTitle("实名认证").setContentText(msg);
-        dialog.setSwitchAccountVisible(false);
+        dialog.setLaterVisible(false);
         dialog.show();
 
         parent.parent.controller.notifyUserStatus(1);

@@ -125,12 +125,12 @@ class RealNameDialogListener implements RealNameDialog2.RealNameListener{
     }
 
     @Override
-    public void onCancelled(){
+    public void onKefuClick(){
         RealnameManager.getInstance().showKefu();
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isKefuShown() {
         return RealnameManager.getInstance().isKefuShown();
     }
 }

@@ -403,7 +403,7 @@ public class RealNameManager {
         czDialog.setStep(2);
         // Login mode 1 hides the close button, so the user must pick one of the two buttons.
         if (RealnameManager.getInstance().getInfo().loginMode == 1) { // 不显示关闭按钮
-            czDialog.setSwitchAccountVisible(false);
+            czDialog.setLaterVisible(false);
         }
         czDialog.setTitle("\u5145\u503c\u5931\u8d25").setContentText(content).setCancelText("\u6211\u77e5\u9053\u4e86").setConfirmText("\u7acb\u5373\u8eab\u4efd\u8ba4\u8bc1");
         czDialog.show();

@@ -19,11 +19,11 @@ class VisitorGuideDialog extends RealNameDialog {
     }
 
     /**
-     * Showing the dialog logs LATER_CLICK. Closing logs ENTER_CLICK and starts no authentication.
+     * The later row logs LATER_CLICK. Closing logs ENTER_CLICK and starts no authentication.
      */
     @Override
-    public void initDialog() {
-        super.initDialog();
+    public void onLaterClicked() {
+        super.onLaterClicked();
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.LATER_CLICK, "");
     }
 

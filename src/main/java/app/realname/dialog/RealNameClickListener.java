@@ -12,8 +12,8 @@ class RealNameClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dispatch is by identity against the view's fields. Cancel and the single button both
         // dismiss, and other views are ignored.
-        if (this.realNameView.switchAccountLayout == view) {
-            this.realNameView.onRealNameClick();
+        if (this.realNameView.laterLayout == view) {
+            this.realNameView.onLaterClick();
         } else if (this.realNameView.cancelButton == view || this.realNameView.knowButton == view) {
             this.realNameView.onDismissClick();
         } else if (this.realNameView.confirmButton == view) {

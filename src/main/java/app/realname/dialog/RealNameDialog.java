@@ -31,8 +31,8 @@ public class RealNameDialog extends BaseDialog {
 
     @Override
     protected View createContentView() {
-        // Back and outside touches cannot close the dialog. Only the buttons and the
-        // switch-account row dismiss it.
+        // Back and outside touches cannot close the dialog. Only the buttons and the later row
+        // dismiss it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         // This subclass routes the view's click callbacks back to this dialog.
@@ -75,9 +75,9 @@ public class RealNameDialog extends BaseDialog {
         return this;
     }
 
-    public void setSwitchAccountVisible(boolean isShow) {
+    public void setLaterVisible(boolean isShow) {
         if (view != null) {
-            view.setSwitchAccountVisible(isShow);
+            view.setLaterVisible(isShow);
         }
     }
 
@@ -118,9 +118,9 @@ public class RealNameDialog extends BaseDialog {
     }
 
     /**
-     * Reached from the switch-account row. It only dismisses the dialog.
+     * Reached from the later row. It only dismisses the dialog.
      */
-    public void initDialog() {
+    public void onLaterClicked() {
         dismiss();
     }
 }

@@ -42,8 +42,8 @@ public class RealNameDialog2 {
 	private FrameLayout rootLayout;
 	private RelativeLayout formLayout;
 	private RelativeLayout inputContainer;
+	LinearLayout laterLayout;
 	LinearLayout switchAccountLayout;
-	LinearLayout leftSwitchLayout;
 	RealNameListener listener;
 
 	private final int dialogWidthDp = 289;
@@ -53,7 +53,7 @@ public class RealNameDialog2 {
 	private final int nameInputLayoutId = 10000;
 	private final int idInputLayoutId = 10001;
 	private final int idFormatId = 1003;
-	private final int switchAccountId = 1004;
+	private final int laterTextId = 1004;
 	private final int inputContainerId = 10003;
 	private final int noticeLayoutId = 10004;
 	public EditText nameInput = null;
@@ -68,20 +68,20 @@ public class RealNameDialog2 {
 	private String sceneType = "login";
 
 	public static abstract interface RealNameListener {
-		boolean isRequired();
+		boolean isKefuShown();
 
 		void onSwitchAccount();
 
 		void onSubmit(RealNameDialog2 dialog, String realName, String idNumber);
 
-		void onCancelled();
+		void onKefuClick();
 
 		void onClose();
 	}
 
 	/**
 	 * Builds the whole view tree at once. The listener must not be null when RealNameManager's
-	 * mode is 1, because the submit section calls isRequired() during construction. After the
+	 * mode is 1, because the submit section calls isKefuShown() during construction. After the
 	 * dialog is dismissed, release() runs and this instance cannot be shown again.
 	 */
 	public RealNameDialog2(Context context, RealNameListener listener) {
@@ -91,8 +91,8 @@ public class RealNameDialog2 {
 	}
 
 	/**
-	 * Builds the title bar: a centred title, a link at top right (switchAccountLayout) whose click
-	 * goes to onCloseClick, and a link at top left (leftSwitchLayout) whose click goes to
+	 * Builds the title bar: a centred title, a link at top right (laterLayout) whose click
+	 * goes to onCloseClick, and a link at top left (switchAccountLayout) whose click goes to
 	 * onSwitchAccountClick.
 	 */
 	private void buildTitleBar() {
@@ -117,11 +117,11 @@ public class RealNameDialog2 {
 		localRelativeLayout1.addView(localTextView1, localLayoutParams1);
 		LinearLayout localLinearLayout1 = new LinearLayout(context);
 		localLinearLayout1.setOrientation(0);
-		this.switchAccountLayout = localLinearLayout1;
+		this.laterLayout = localLinearLayout1;
 		localLinearLayout1.setGravity(16);
 		// clickListener is a field initialiser, so it is already assigned by the time the
 		// constructor reaches this call.
-		this.switchAccountLayout.setOnClickListener(this.clickListener);
+		this.laterLayout.setOnClickListener(this.clickListener);
 		TextView localTextView2 = new TextView(context);
 		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
 		localLayoutParams2.width = DrawableUtils.dpToPx(16);
@@ -136,7 +136,7 @@ public class RealNameDialog2 {
 		// literally.
 		localTextView3.setText(Html.fromHtml(RealnameManager.getInstance().getOptionName(0)));
 		localTextView3.setGravity(17);
-		localTextView3.setId(switchAccountId);
+		localTextView3.setId(laterTextId);
 		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
 		localLayoutParams3.leftMargin = DrawableUtils.dpToPx(4);
 		localTextView3.setLayoutParams(localLayoutParams3);
@@ -150,8 +150,8 @@ public class RealNameDialog2 {
 		LinearLayout localLinearLayout2 = new LinearLayout(context);
 		localLinearLayout2.setOrientation(0);
 		localLinearLayout2.setGravity(16);
-		this.leftSwitchLayout = localLinearLayout2;
-		this.leftSwitchLayout.setOnClickListener(this.clickListener);
+		this.switchAccountLayout = localLinearLayout2;
+		this.switchAccountLayout.setOnClickListener(this.clickListener);
 		TextView localTextView4 = new TextView(context);
 		LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-2, -2);
 		localLayoutParams5.width = DrawableUtils.dpToPx(20);
@@ -173,7 +173,7 @@ public class RealNameDialog2 {
 		localLayoutParams7.addRule(9, -1);
 		localRelativeLayout1.addView(localLinearLayout2, localLayoutParams7);
 		// Stays hidden until setSwitchVisible is called while mode is 2.
-		this.leftSwitchLayout.setVisibility(View.GONE);
+		this.switchAccountLayout.setVisibility(View.GONE);
 		RelativeLayout.LayoutParams localLayoutParams8 = new RelativeLayout.LayoutParams(
 		        -1, -2);
 		this.formLayout.addView(localRelativeLayout1, localLayoutParams8);
@@ -498,7 +498,7 @@ public class RealNameDialog2 {
 			@Override
 			public void onClick(View widget) {
 				if (listener != null) {
-					listener.onCancelled();
+					listener.onKefuClick();
 				}
 			}
 		}, 13,localSpannableStringBuilder.length(), 17);
@@ -511,9 +511,9 @@ public class RealNameDialog2 {
 		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
 		localLayoutParams3.topMargin = DrawableUtils.dpToPx(4);
 		linearLayout.addView(localTextView3, localLayoutParams3);
-		// In mode 1 the support line is hidden when the listener reports that verification is not
-		// required. In any other mode it is hidden when isBanShu returns true.
-		if (RealNameManager.getInstance().getMode() == 1 ? !this.listener.isRequired()
+		// In mode 1 the support line is hidden when the listener reports that support is not
+		// shown. In any other mode it is hidden when isBanShu returns true.
+		if (RealNameManager.getInstance().getMode() == 1 ? !this.listener.isKefuShown()
 				: RealNameManager.getInstance().isBanShu(this.context)) {
 			localTextView3.setVisibility(View.GONE);
 		}
@@ -705,14 +705,14 @@ public class RealNameDialog2 {
 			if (this.dialog != null) {
 				this.dialog.setCancelable(true);
 				this.dialog.setCanceledOnTouchOutside(true);
-				this.switchAccountLayout.setVisibility(View.VISIBLE);
+				this.laterLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		else if (mode == 2) {
 			if (this.dialog != null) {
 				this.dialog.setCancelable(false);
 				this.dialog.setCanceledOnTouchOutside(false);
-				this.switchAccountLayout.setVisibility(View.INVISIBLE);
+				this.laterLayout.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -734,10 +734,10 @@ public class RealNameDialog2 {
 	 */
 	public void setSwitchVisible(boolean visible) {
 		if (this.mode == 2) {
-			this.leftSwitchLayout.setVisibility(View.VISIBLE);
+			this.switchAccountLayout.setVisibility(View.VISIBLE);
 		}
 		else if (this.mode == 1) {
-			this.leftSwitchLayout.setVisibility(View.GONE);
+			this.switchAccountLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -772,7 +772,7 @@ public class RealNameDialog2 {
 	public void showVerifying() {
 		if ((this.dialogOwner != null) && (this.verifying == false)) {
 			this.dialogOwner.showLoading("验证中...");
-			this.switchAccountLayout.setEnabled(false);
+			this.laterLayout.setEnabled(false);
 			this.saveButton.setEnabled(false);
 			this.verifying = true;
 		}
@@ -784,7 +784,7 @@ public class RealNameDialog2 {
 	public void hideVerifying() {
 		if ((this.dialogOwner != null) && (this.verifying == true)) {
 			this.dialogOwner.hideLoading();
-			this.switchAccountLayout.setEnabled(true);
+			this.laterLayout.setEnabled(true);
 			this.saveButton.setEnabled(true);
 			this.verifying = false;
 		}
@@ -805,7 +805,7 @@ public class RealNameDialog2 {
 
 	/**
 	 * The save button is matched by id and the two links by reference. The top-right
-	 * switchAccountLayout leads to onClose, and the top-left leftSwitchLayout leads to
+	 * laterLayout leads to onClose, and the top-left switchAccountLayout leads to
 	 * onSwitchAccount.
 	 */
 	private View.OnClickListener clickListener = new OnClickListener() {
@@ -814,9 +814,9 @@ public class RealNameDialog2 {
 			if (i == saveButtonId){
 				onSubmitClick();
 			}
-			else if (v == switchAccountLayout){
+			else if (v == laterLayout){
 				onCloseClick();
-			}else if(v == leftSwitchLayout){
+			}else if(v == switchAccountLayout){
 				onSwitchAccountClick();
 			}
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Connects RealNameView's callbacks to the owning dialog. Both dismiss and confirm close it, and
- * the switch-account row calls initDialog.
+ * the later row calls onLaterClicked.
  */
 class RealNameDialogContent extends RealNameView {
 
@@ -14,8 +14,8 @@ class RealNameDialogContent extends RealNameView {
     }
 
     @Override
-    protected void onRealNameClick() {
-        dialog.initDialog();
+    protected void onLaterClick() {
+        dialog.onLaterClicked();
     }
 
     @Override

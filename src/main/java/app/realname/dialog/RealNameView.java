@@ -38,8 +38,8 @@ public class RealNameView extends LayoutHolder {
     TextView confirmButton;
     // 中间内容视图
     private TextView contentView;
-    // 切换账号布局
-    LinearLayout switchAccountLayout;
+    // 稍后认证布局
+    LinearLayout laterLayout;
     private LinearLayout switchLayout;
     private LinearLayout statusLayout;
     /**
@@ -180,56 +180,56 @@ public class RealNameView extends LayoutHolder {
         titleBar.addView(titleTextView, titleParams);
         titleView = titleTextView;
 
-        // 创建切换账号文本
-        LinearLayout switchAccountRow = new LinearLayout(context);
-        switchAccountRow.setOrientation(LinearLayout.HORIZONTAL); // 默认是水平排列
-        switchAccountRow.setGravity(Gravity.CENTER_VERTICAL);
-        switchAccountLayout = switchAccountRow;
-        // A click on this row is routed to onRealNameClick by RealNameClickListener.
-        switchAccountRow.setOnClickListener(clickListener);
+        // 创建稍后认证文本
+        LinearLayout laterRow = new LinearLayout(context);
+        laterRow.setOrientation(LinearLayout.HORIZONTAL); // 默认是水平排列
+        laterRow.setGravity(Gravity.CENTER_VERTICAL);
+        laterLayout = laterRow;
+        // A click on this row is routed to onLaterClick by RealNameClickListener.
+        laterRow.setOnClickListener(clickListener);
         // 创建文本视图
-        TextView firstSwitchAccountText = new TextView(context);
+        TextView laterIcon = new TextView(context);
         // 创建布局参数
-        LinearLayout.LayoutParams firstSwitchAccountParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams laterIconParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        firstSwitchAccountParams.width = DrawableUtils.dpToPx(16);
-        firstSwitchAccountParams.height = DrawableUtils.dpToPx(20);
+        laterIconParams.width = DrawableUtils.dpToPx(16);
+        laterIconParams.height = DrawableUtils.dpToPx(20);
         // 设置布局参数
-        firstSwitchAccountText.setLayoutParams(firstSwitchAccountParams);
+        laterIcon.setLayoutParams(laterIconParams);
 
         Drawable iconDrawable = DrawableUtils.loadDrawableByName("real_name_shao_hou_ic_bg.png");
-        firstSwitchAccountText.setBackgroundDrawable(iconDrawable);
-        switchAccountRow.addView(firstSwitchAccountText); // 添加图标
+        laterIcon.setBackgroundDrawable(iconDrawable);
+        laterRow.addView(laterIcon); // 添加图标
 
         // 创建文本视图
-        TextView switchAccountText = new TextView(context);
-        switchAccountText.setTextColor(ThemeManager.getInstance().getColor("rn_switch_account_text_color"));
-        switchAccountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableUtils.dpToPx(10));
+        TextView laterText = new TextView(context);
+        laterText.setTextColor(ThemeManager.getInstance().getColor("rn_switch_account_text_color"));
+        laterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableUtils.dpToPx(10));
         // Option 0 is parsed as HTML, so markup in it is rendered rather than shown as text.
-        switchAccountText.setText(Html.fromHtml(RealnameManager.getInstance().getOptionName(0)));
-        switchAccountText.setGravity(Gravity.CENTER);
+        laterText.setText(Html.fromHtml(RealnameManager.getInstance().getOptionName(0)));
+        laterText.setGravity(Gravity.CENTER);
         // 创建布局参数
-        LinearLayout.LayoutParams switchAccountParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams laterTextParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // 设置布局参数
-        switchAccountParams.setMargins(DrawableUtils.dpToPx(4), 0, 0, 0);
-        switchAccountText.setLayoutParams(switchAccountParams);
-        switchAccountRow.addView(switchAccountText);
+        laterTextParams.setMargins(DrawableUtils.dpToPx(4), 0, 0, 0);
+        laterText.setLayoutParams(laterTextParams);
+        laterRow.addView(laterText);
         // 默认不可见
-        switchAccountRow.setVisibility(View.INVISIBLE);
+        laterRow.setVisibility(View.INVISIBLE);
         // 创建布局参数
-        RelativeLayout.LayoutParams switchAccountRowParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams laterRowParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 设置布局参数
-        switchAccountRowParams.setMargins(DrawableUtils.dpToPx(0), DrawableUtils.dpToPx(15),
+        laterRowParams.setMargins(DrawableUtils.dpToPx(0), DrawableUtils.dpToPx(15),
                 DrawableUtils.dpToPx(19), 0);
         // Right-aligned in the title bar. The row starts INVISIBLE rather than GONE, so it still
         // counts toward the bar's wrapped height and showing it later does not shift the title.
-        switchAccountRowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        titleBar.addView(switchAccountRow, switchAccountRowParams);
+        laterRowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        titleBar.addView(laterRow, laterRowParams);
 
         // 创建切换账号文本
         LinearLayout switchRow = new LinearLayout(context);
@@ -252,19 +252,19 @@ public class RealNameView extends LayoutHolder {
         switchRow.addView(switchText); // 添加图标
 
         // 创建文本视图
-        TextView switchAccountText1 = new TextView(context);
-        switchAccountText1.setTextColor(ThemeManager.getInstance().getColor("rn_switch_account_text_color"));
-        switchAccountText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableUtils.dpToPx(10));
-        switchAccountText1.setText("切换账号");
-        switchAccountText1.setGravity(Gravity.CENTER);
+        TextView switchAccountText = new TextView(context);
+        switchAccountText.setTextColor(ThemeManager.getInstance().getColor("rn_switch_account_text_color"));
+        switchAccountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableUtils.dpToPx(10));
+        switchAccountText.setText("切换账号");
+        switchAccountText.setGravity(Gravity.CENTER);
         // 创建布局参数
-        LinearLayout.LayoutParams switchAccountParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams switchAccountParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // 设置布局参数
-        switchAccountParams1.setMargins(DrawableUtils.dpToPx(4), 0, 0, 0);
-        switchAccountText1.setLayoutParams(switchAccountParams1);
-        switchRow.addView(switchAccountText1);
+        switchAccountParams.setMargins(DrawableUtils.dpToPx(4), 0, 0, 0);
+        switchAccountText.setLayoutParams(switchAccountParams);
+        switchRow.addView(switchAccountText);
         // 创建布局参数
         RelativeLayout.LayoutParams switchLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -440,37 +440,37 @@ public class RealNameView extends LayoutHolder {
 
 
     private void createTipsView() {
-        LinearLayout borderFrameLayout1 = new LinearLayout(context);
-        borderFrameLayout1.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout tipsRow = new LinearLayout(context);
+        tipsRow.setOrientation(LinearLayout.HORIZONTAL);
         // 创建文本视图
-        TextView xxx = new TextView(context);
-        xxx.setTextColor(ThemeManager.getInstance().getColor("rn_tips_content_text_color"));
-        xxx.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableUtils.dpToPx(10));
+        TextView tipsTextView = new TextView(context);
+        tipsTextView.setTextColor(ThemeManager.getInstance().getColor("rn_tips_content_text_color"));
+        tipsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableUtils.dpToPx(10));
         // Option 12 replaces the default tips text, and the field keeps that value.
-        xxx.setText(tipsText=RealnameManager.getInstance().getOptionName(12));
-        xxx.setGravity(Gravity.CENTER_VERTICAL);
+        tipsTextView.setText(tipsText=RealnameManager.getInstance().getOptionName(12));
+        tipsTextView.setGravity(Gravity.CENTER_VERTICAL);
         // 创建布局参数
-        LinearLayout.LayoutParams xxxParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams tipsTextParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // 添加文本到布局
-        borderFrameLayout1.addView(xxx, xxxParams);
-        this.tipsLayout = borderFrameLayout1;
+        tipsRow.addView(tipsTextView, tipsTextParams);
+        this.tipsLayout = tipsRow;
         // 创建布局参数
         RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 设置布局参数
-        borderFrameLayout1.setPadding(DrawableUtils.dpToPx(19), DrawableUtils.dpToPx(0),
+        tipsRow.setPadding(DrawableUtils.dpToPx(19), DrawableUtils.dpToPx(0),
                 DrawableUtils.dpToPx(18), DrawableUtils.dpToPx(27));
         // The 27dp bottom padding is the dialog's bottom spacing while the tips are shown.
         frameParams.addRule(RelativeLayout.BELOW, buttonContainerId);
-        rootLayout.addView(borderFrameLayout1, frameParams);
+        rootLayout.addView(tipsRow, frameParams);
     }
 
     // 由子类实现
-    protected void onRealNameClick() {
-        // Subclasses must override this, or a click on the switch-account row throws
+    protected void onLaterClick() {
+        // Subclasses must override this, or a click on the later row throws
         // NullPointerException.
         throw null;
     }
@@ -496,10 +496,10 @@ public class RealNameView extends LayoutHolder {
         titleView.setText(title);
     }
 
-    public void setSwitchAccountVisible(boolean isShow) {
+    public void setLaterVisible(boolean isShow) {
         // INVISIBLE keeps the row's space in the title bar, so toggling it does not move the
         // title.
-        this.switchAccountLayout.setVisibility((isShow) ? View.VISIBLE : View.INVISIBLE);
+        this.laterLayout.setVisibility((isShow) ? View.VISIBLE : View.INVISIBLE);
     }
 
     // 由子类实现
