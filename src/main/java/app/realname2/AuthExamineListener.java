@@ -14,8 +14,8 @@ class AuthExamineListener implements ResponseListener {
     final Context context;
     final ResultCallback  callback;
 
-    AuthExamineListener(RealnameManager rn, Context context, ResultCallback callback) {
-            this.manager = rn;
+    AuthExamineListener(RealnameManager manager, Context context, ResultCallback callback) {
+            this.manager = manager;
             this.context = context;
             this.callback = callback;
         }@Override
@@ -24,18 +24,18 @@ class AuthExamineListener implements ResponseListener {
             this.callback.onError("网络访问失败 msg ： " + msg);
             }
         }@Override
-        public void onResult(int i, String s1, String s2, Object object) {
-            handleExamineResult(i, s1, s2, String.class.cast(object));
-        }public void handleExamineResult(int i, String s, String s1, String data_) {
-            DebugLog.logInfo("==authentication_examine==", data_);
+        public void onResult(int code, String msg, String key, Object body) {
+            handleExamineResult(code, msg, key, (String) body);
+        }public void handleExamineResult(int code, String msg, String key, String data) {
+            DebugLog.logInfo("==authentication_examine==", data);
 
             // Fills authInfo on the manager's existing info. Persistence happens only when parsing
             // succeeds.
-            if (manager.info.parseAuthInfo(data_)) {
+            if (manager.info.parseAuthInfo(data)) {
                 // Both the parsed auth info and the raw response are saved before the caller is
                 // told of success.
                 RealNameManager.getInstance().handleAuthStatus(this.context, manager.info.authInfo);
-                RealNameManager.saveUserInfo(this.context,data_);
+                RealNameManager.saveUserInfo(this.context,data);
                  if (callback!= null){
                     callback.onSuccess(manager.info.authInfo);}
             }else {

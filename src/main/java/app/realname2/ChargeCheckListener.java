@@ -11,32 +11,32 @@ import org.json.JSONObject;
     final RealnameManager manager;
 final   ResultCallback  callback;
 
-    ChargeCheckListener(RealnameManager rn,ResultCallback c ) {
-    this.manager = rn;
-    this.callback = c;
+    ChargeCheckListener(RealnameManager manager,ResultCallback callback ) {
+    this.manager = manager;
+    this.callback = callback;
 }@Override
 public void onError(int code, String msg) {
     this.callback.onError("网络访问失败");
 }@Override
-public void onResult(int code, String msg, String extra, Object data) {
-    handleChargeResult(code, msg, extra, String.class.cast(data));
-}public void handleChargeResult(int code, String msg, String extra, String data_) {
+public void onResult(int code, String msg, String key, Object body) {
+    handleChargeResult(code, msg, key, (String) body);
+}public void handleChargeResult(int code, String msg, String key, String data) {
     try {
-        DebugLog.info("result is " + data_);
-        if (!TextUtils.isEmpty(data_)){
+        DebugLog.info("result is " + data);
+        if (!TextUtils.isEmpty(data)){
             CertifyResult.ChargeResult result = new CertifyResult.ChargeResult();
-            JSONObject log = new JSONObject(data_);
-            if (log.has("code")) {
-                result.resultCode = log.getInt("code");
+            JSONObject json = new JSONObject(data);
+            if (json.has("code")) {
+                result.resultCode = json.getInt("code");
             }
 
-            if (log.has("charge_money")) {
+            if (json.has("charge_money")) {
                 // getInt throws on a non-numeric value, which the catch turns into "获取数据失败".
-                result.chargeMoney = log.getInt("charge_money");
+                result.chargeMoney = json.getInt("charge_money");
             }
 
-            if (log.has("refuse_type")) {
-                result.chargeType = log.getInt("refuse_type");
+            if (json.has("refuse_type")) {
+                result.chargeType = json.getInt("refuse_type");
             }
 
             // The callback runs inside the try. An exception it throws is therefore reported back

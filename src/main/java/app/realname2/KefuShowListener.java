@@ -9,14 +9,14 @@ import app.realname.ResponseListener;
 class KefuShowListener implements ResponseListener {
     final RealnameManager manager;
     final boolean[] result;
-    KefuShowListener(RealnameManager rn,boolean result[]) {
-        this.manager = rn;
+    KefuShowListener(RealnameManager manager,boolean result[]) {
+        this.manager = manager;
         this.result = result;
             }@Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
         this.result[0] = false;
             }@Override
-            public void onResult(int i, String s, String s1, Object object) {
+            public void onResult(int code, String msg, String key, Object body) {
         this.result[0] = true;
             }
             }

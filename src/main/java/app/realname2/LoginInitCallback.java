@@ -7,8 +7,8 @@ package app.realname2;
  class LoginInitCallback implements ResultCallback<CertifyResult>{
 final RealnameManager manager;
 final ResultCallback  callback;
-    LoginInitCallback(RealnameManager rn, ResultCallback callback) {
-            this.manager = rn;
+    LoginInitCallback(RealnameManager manager, ResultCallback callback) {
+            this.manager = manager;
             this.callback = callback;
             }@Override
             public void onFinish() {

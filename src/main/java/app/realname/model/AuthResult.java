@@ -18,17 +18,17 @@ public class AuthResult {
     public AuthResult parse(String data) {
         try {
             if (!TextUtils.isEmpty(data)) {
-                JSONObject log = new JSONObject(data);
-                if (log.has("code")) {
-                    this.code = log.getInt("code");
+                JSONObject json = new JSONObject(data);
+                if (json.has("code")) {
+                    this.code = json.getInt("code");
                 }
 
-                if (log.has("msg")) {
-                    this.msg = log.getString("msg");
+                if (json.has("msg")) {
+                    this.msg = json.getString("msg");
                 }
 
-                if(log.has("show_msg")){
-                    showMsg = log.getString("show_msg");
+                if(json.has("show_msg")){
+                    showMsg = json.getString("show_msg");
                 }
             }
         } catch (Exception e) {

@@ -14,8 +14,8 @@ class DailyOnlineReportCallback implements ResponseListener {
 
     final ChenMiTask task;
 
-    DailyOnlineReportCallback(ChenMiTask chenTask) {
-        task = chenTask;
+    DailyOnlineReportCallback(ChenMiTask task) {
+        this.task = task;
     }
 
     @Override
@@ -25,15 +25,15 @@ class DailyOnlineReportCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(int i, String s, String s2, Object o) {
-        handleResponse(i, s, s2, (String) o);
+    public void onResult(int code, String msg, String key, Object body) {
+        handleResponse(code, msg, key, (String) body);
     }
 
-    public void handleResponse(int code, String message, String flag, String data) {
-        if ("record_online_time".equals(flag)) {
+    public void handleResponse(int code, String message, String key, String data) {
+        if ("record_online_time".equals(key)) {
             OnlineTimeResult onlineTime = new OnlineTimeResult().parse(data);
             if (onlineTime != null) {
-                DebugLog.logInfo("chenMiTask", (new StringBuilder()).append("上报玩家当天在线时间，刷新时间，").append(DateUtil.formatDateTime(Long.valueOf(onlineTime.getServerTime()))).append(",").append(onlineTime.getOnlineTime()).toString());
+                DebugLog.logInfo("chenMiTask", "上报玩家当天在线时间，刷新时间，" + DateUtil.formatDateTime(Long.valueOf(onlineTime.getServerTime())) + "," + onlineTime.getOnlineTime());
                 // Same order as the total upload. Clearing on a day change runs first, then the
                 // time base and remaining time are refreshed from the response.
                 task.clearInvalidCache(task.context, task.serverConfig, Long.valueOf(onlineTime.getServerTime()), task.userName);

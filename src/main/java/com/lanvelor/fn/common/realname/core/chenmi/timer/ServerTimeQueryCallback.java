@@ -14,27 +14,27 @@ class ServerTimeQueryCallback implements ResponseListener {
 
     final ChenMiTask task;
 
-    ServerTimeQueryCallback(ChenMiTask chenTask) {
-        task = chenTask;
+    ServerTimeQueryCallback(ChenMiTask task) {
+        this.task = task;
     }
 
     @Override
     public void onError(int code, String message) {
         // A failed query only logs the count; it does not increase reportFailCount.
-        DebugLog.logError("chenMiTask", (new StringBuilder()).append("查询统计时长接口失败：code").append(code).append(",msg:").append(message).append(",ReportFailCount:").append(task.reportFailCount).toString());
+        DebugLog.logError("chenMiTask", "查询统计时长接口失败：code" + code + ",msg:" + message + ",ReportFailCount:" + task.reportFailCount);
     }
 
     @Override
-    public void onResult(int i, String s, String s2, Object o) {
+    public void onResult(int code, String msg, String key, Object body) {
         // Expects String data; any other payload type throws ClassCastException.
-        handleResponse(i, s, s2, (String) o);
+        handleResponse(code, msg, key, (String) body);
     }
 
-    public void handleResponse(int code, String message, String flag, String data) {
-        if ("record_online_time".equals(flag)) {
+    public void handleResponse(int code, String message, String key, String data) {
+        if ("record_online_time".equals(key)) {
             OnlineTimeResult onlineTime = new OnlineTimeResult().parse(data);
             if (onlineTime != null) {
-                DebugLog.logInfo("chenMiTask", (new StringBuilder()).append("查询服务器时间成功，刷新时间，").append(DateUtil.formatDateTime(Long.valueOf(onlineTime.getServerTime()))).append(",在线时间：").append(onlineTime.getOnlineTime()).toString());
+                DebugLog.logInfo("chenMiTask", "查询服务器时间成功，刷新时间，" + DateUtil.formatDateTime(Long.valueOf(onlineTime.getServerTime())) + ",在线时间：" + onlineTime.getOnlineTime());
                 // Server time is refreshed before the remaining time. Each refresh validates its
                 // own value, so one may apply while the other is rejected.
                 task.refreshServerTime(onlineTime.getServerTime());

@@ -14,8 +14,8 @@ class UploadOnlineTimeCallback implements ResponseListener {
 
     final ChenMiTask task;
 
-    UploadOnlineTimeCallback(ChenMiTask chenTask) {
-        task = chenTask;
+    UploadOnlineTimeCallback(ChenMiTask task) {
+        this.task = task;
     }
 
     @Override
@@ -27,16 +27,16 @@ class UploadOnlineTimeCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(int i, String s, String s2, Object o) {
-        handleResponse(i, s, s2, (String) o);
+    public void onResult(int code, String msg, String key, Object body) {
+        handleResponse(code, msg, key, (String) body);
     }
 
-    public void handleResponse(int code, String message, String flag, String data) {
+    public void handleResponse(int code, String message, String key, String data) {
         DebugLog.info("============== :  " + data);
-        if ("record_online_time".equals(flag)) {
+        if ("record_online_time".equals(key)) {
             OnlineTimeResult onlineTime = new OnlineTimeResult().parse(data);
             if (onlineTime != null) {
-                DebugLog.logInfo("chenMiTask", (new StringBuilder()).append("上传服务器成功，刷新时间，").append(DateUtil.formatDateTime(Long.valueOf(onlineTime.getServerTime()))).append(",").append(onlineTime.getOnlineTime()).toString());
+                DebugLog.logInfo("chenMiTask", "上传服务器成功，刷新时间，" + DateUtil.formatDateTime(Long.valueOf(onlineTime.getServerTime())) + "," + onlineTime.getOnlineTime());
                 //上传到服务器每天游戏时间更新
                 task.clearInvalidCache(task.context, task.serverConfig, Long.valueOf(onlineTime.getServerTime()), task.userName);
                 task.refreshServerTime(onlineTime.getServerTime());
