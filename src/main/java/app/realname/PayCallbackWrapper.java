@@ -4,18 +4,18 @@ import app.realname2.RealnameManager;
 import app.realname2.ResultCallback;
 
 /**
- * Forwards errors to the caller. On success it hands msgType to applyConfig with the current
- * forcePayAuth.
+ * Forwards errors to the caller. On success it hands msgType and money to applyConfig with the
+ * current forcePayAuth.
  */
 class PayCallbackWrapper implements ResultCallback<Integer> {
 
     final RealNameManager owner;
-    final int type;
+    final int money;
     final ResultCallback callback;
 
-    PayCallbackWrapper(RealNameManager owner, int type, ResultCallback callback) {
+    PayCallbackWrapper(RealNameManager owner, int money, ResultCallback callback) {
         this.owner = owner;
-        this.type = type;
+        this.money = money;
         this.callback = callback;
     }
 
@@ -31,6 +31,6 @@ class PayCallbackWrapper implements ResultCallback<Integer> {
 
     @Override
     public void onSuccess(Integer msgType) {
-        owner.applyConfig(owner.context, msgType, type, callback, RealnameManager.getInstance().getInfo().forcePayAuth);
+        owner.applyConfig(owner.context, msgType, money, callback, RealnameManager.getInstance().getInfo().forcePayAuth);
     }
 }

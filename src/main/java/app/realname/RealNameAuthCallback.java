@@ -47,8 +47,8 @@ class RealNameAuthCallback implements ResultCallback<CertifyResult.AuthInfo> {
         }
         DebugLog.info("账号为游客模式isTemp：" + RealNameManager.sEnabledFlag + " isRegardVisitor" + RealnameManager.getInstance().isForceAuth());
         // Only authType 5 sends 1 to notifyUserStatus; every other type sends -1.
-        int isCountingDown = 5 == result.authType ? 1 : -1;
-        owner.notifyUserStatus(isCountingDown);
+        int userStatus = 5 == result.authType ? 1 : -1;
+        owner.notifyUserStatus(userStatus);
         /**
          * 异常状态上报
          */

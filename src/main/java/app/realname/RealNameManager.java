@@ -448,11 +448,11 @@ public class RealNameManager {
      *
      * @param mode     模式
      * @param money    钱
-     * @param from     标题
+     * @param title    标题
      * @param content  内容
      * @param callback 回调
      */
-    final void showRechargeDialog(final Context context, final int mode, final int money, final String from, final String content, final ResultCallback<Integer> callback) {
+    final void showRechargeDialog(final Context context, final int mode, final int money, final String title, final String content, final ResultCallback<Integer> callback) {
         YDLogManager.getInstance().logTag("realname", YDLogManager.EventTag.CZ_LIMIT);
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SHOW, "");
         if (czDialog != null) {
@@ -475,7 +475,7 @@ public class RealNameManager {
                 czDialog.setStep(1);
             }
         }
-        czDialog.setTitle(from).setContentText(content).setCancelText("\u6211\u77e5\u9053\u4e86");
+        czDialog.setTitle(title).setContentText(content).setCancelText("\u6211\u77e5\u9053\u4e86");
 
         if (isRealNameEnabled(this.context)) {
             czDialog.setConfirmText("\u7acb\u5373\u8eab\u4efd\u8ba4\u8bc1");
@@ -995,11 +995,11 @@ public class RealNameManager {
     /**
      * 检测实名认证
      *
-     * @param mode
+     * @param money
      * @param callback
      */
-    public void checkAuthStatus(final int mode, final ResultCallback<Integer> callback) {
-        RealnameManager.getInstance().ensureChargeInfo(context, new PayCallbackWrapper(this, mode, callback));
+    public void checkAuthStatus(final int money, final ResultCallback<Integer> callback) {
+        RealnameManager.getInstance().ensureChargeInfo(context, new PayCallbackWrapper(this, money, callback));
     }
 
     /**

@@ -46,14 +46,14 @@ class SubmitCallback implements ResultCallback<AuthResult> {
         int errCode;
         // Code 0 means failed (103), 1 means passed (102) and 2 means pending review (104). Any
         // other code returns with no notice.
-        int errMsg = result.code;
-        if (errMsg == 0) {        //认证失败
+        int code = result.code;
+        if (code == 0) {        //认证失败
             YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_FAIL, "实名制认证失败");
             String tips = "实名制认证失败，请检查姓名或身份证是否正确，或尝试退出重登";
             showMsg = !TextUtils.isEmpty(result.showMsg) ? result.showMsg : tips;
             ToastUtil.show(owner.context, showMsg);
             errCode = 103;
-        } else if (errMsg == 1) {  //认证成功
+        } else if (code == 1) {  //认证成功
             // On success the pending params are cleared and 102 is sent before examineAuth. The
             // return skips the final notifyError.
             owner.onSdkExit();
@@ -74,7 +74,7 @@ class SubmitCallback implements ResultCallback<AuthResult> {
             }
             return;
         } else {
-            if (errMsg == 2) {//提交成功，等待认证
+            if (code == 2) {//提交成功，等待认证
 
                 YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SAVE_WAIT, "");
                 String tips2 = "实名信息提交成功，等待系统认证\n认证结果返回之前，您可正常游戏";

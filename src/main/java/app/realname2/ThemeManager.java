@@ -57,14 +57,14 @@ public class ThemeManager {
      * Both state images must load. If either is missing, the default is returned rather than a
      * half-themed state.
      */
-    public Drawable getCombinedDrawable(String nameForEnable,String nameForDisable,Drawable defaultDrawable){
+    public Drawable getCombinedDrawable(String nameForNormal,String nameForPressed,Drawable defaultDrawable){
         if (uiType == 0) {
             return defaultDrawable;
         }
-        Drawable enableState = DrawableUtils.loadDrawable(uiType, nameForEnable);
-        Drawable disableState = DrawableUtils.loadDrawable(uiType, nameForDisable);
-        if (enableState != null && disableState != null) {
-            Drawable stateDrawable = DrawableUtils.createStateDrawable(enableState, disableState);
+        Drawable normalState = DrawableUtils.loadDrawable(uiType, nameForNormal);
+        Drawable pressedState = DrawableUtils.loadDrawable(uiType, nameForPressed);
+        if (normalState != null && pressedState != null) {
+            Drawable stateDrawable = DrawableUtils.createStateDrawable(normalState, pressedState);
             return stateDrawable;
         }
         return defaultDrawable;

@@ -99,7 +99,7 @@ public class BgpClientProxy {
      * @return true when the answer stands as it is; false sends the request on to a retry, a
      * fallback host or the routers
      */
-    boolean urlCkeckError(int code, BgpResponse response) {
+    boolean urlCheckPassed(int code, BgpResponse response) {
         return code == 1 && response != null;
     }
 

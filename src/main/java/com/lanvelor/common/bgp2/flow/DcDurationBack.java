@@ -26,7 +26,7 @@ class DcDurationBack implements BgpBack {
 
     @Override
     public void onBack(int code, String url, BgpResponse response) {
-        int tag = counter.incrementAndGet();
+        int answered = counter.incrementAndGet();
         if (code == 1) {
             proxy.reportEvent(1125, response.requestUrl, this.url, response);
             if (!proxy.dcDurationReceived) { // 成功只回调一次
@@ -44,7 +44,7 @@ class DcDurationBack implements BgpBack {
         } else {
             proxy.reportEvent(1118, response.requestUrl, this.url, response);
         }
-        if (tag >= list.size() && !proxy.dcDurationReceived) {
+        if (answered >= list.size() && !proxy.dcDurationReceived) {
             // 全部回调完成，没有成功的，返回错误
             callback.onSpeedBack(false, host, param.url, response);
         }

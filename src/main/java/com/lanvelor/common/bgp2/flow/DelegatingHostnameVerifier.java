@@ -10,19 +10,19 @@ class DelegatingHostnameVerifier implements HostnameVerifier {
     final RequestDefault requestDefault;
     final String host;
 
-    DelegatingHostnameVerifier(RequestDefault requestDefault, String hhost) {
+    DelegatingHostnameVerifier(RequestDefault requestDefault, String host) {
         this.requestDefault = requestDefault;
-        host = hhost;
+        this.host = host;
     }
 
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        boolean v = true;
+        boolean verified = true;
 
         if (requestDefault.shouldVerifyHost()) {
             LogUtil.i("RequestDefault verify hostname: " + hostname + " hhost:" + host);
-            v = HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session);
+            verified = HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session);
         }
-        return v;
+        return verified;
     }
 }

@@ -23,8 +23,8 @@ class RetryBack implements BgpBack {
 
     @Override
     public void onBack(int code, String url, BgpResponse response) {
-        boolean urlChkErr = proxy.urlCkeckError(code, response);
-        if (!urlChkErr) {
+        boolean passed = proxy.urlCheckPassed(code, response);
+        if (!passed) {
             if (proxy.isFallbackMode()) {
                 proxy.reportEvent(1113, response.requestUrl, hostName, response);
                 proxy.markHostFailed(proxy.adapter.getHost(response.rawUrl));

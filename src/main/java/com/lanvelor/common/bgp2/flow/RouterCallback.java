@@ -24,10 +24,10 @@ class RouterCallback implements BgpClientProxy.RouterBack {
     }
 
     @Override
-    public void onError(boolean success, String urlKey, BgpResponse response) {
-        proxy.reportEvent(success ? 1116 : 1115,
+    public void onError(boolean secure, String urlKey, BgpResponse response) {
+        proxy.reportEvent(secure ? 1116 : 1115,
                 response.requestUrl, url, response);
-        if (!success && param.useHttpDns) {
+        if (!secure && param.useHttpDns) {
             // 失败时通过 httpdns 重新解析 IP
             proxy.requestHttpDns(urlKey, host, this);
             return;
@@ -37,8 +37,8 @@ class RouterCallback implements BgpClientProxy.RouterBack {
     }
 
     @Override
-    public void onRouterList(boolean success, String urlKey, List<String> routers, BgpResponse response) {
-        proxy.reportEvent(success ? 1124 : 1123,
+    public void onRouterList(boolean secure, String urlKey, List<String> routers, BgpResponse response) {
+        proxy.reportEvent(secure ? 1124 : 1123,
                 response.requestUrl, url, response);
 
         if (routers != null && routers.size() > 0) {

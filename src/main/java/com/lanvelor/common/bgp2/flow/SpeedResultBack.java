@@ -9,8 +9,8 @@ class SpeedResultBack implements BgpBack {
 
     @Override
     public void onBack(int code, String url, BgpResponse response) {
-        boolean urlChkErr = context.context.proxy.urlCkeckError(code, response);
-        if (urlChkErr) {
+        boolean passed = context.context.proxy.urlCheckPassed(code, response);
+        if (passed) {
             context.context.proxy.reportEvent(1126, response.requestUrl, context.context.url,
                     response);
         } else {

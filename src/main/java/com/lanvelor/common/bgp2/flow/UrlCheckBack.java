@@ -21,9 +21,9 @@ class UrlCheckBack implements BgpBack {
 
     @Override
     public void onBack(int code, String url, BgpResponse response) {
-        boolean urlChkErr = proxy.urlCkeckError(code, response);
+        boolean passed = proxy.urlCheckPassed(code, response);
 
-        if (urlChkErr) {
+        if (passed) {
             proxy.reportEvent(1122, response.requestUrl, this.url, response);
             proxy.invokeBack(back, code, url, response);
         } else {

@@ -220,8 +220,8 @@ public class BgpClientProxyTest {
     @Test
     public void urlCheckReserveUrlAndBadJson() {
         BgpResponse response = new BgpResponse();
-        assertTrue(client.urlCkeckError(1, response));
-        assertFalse(client.urlCkeckError(-1, response));
+        assertTrue(client.urlCheckPassed(1, response));
+        assertFalse(client.urlCheckPassed(-1, response));
         assertEquals("http://127.0.0.1:81/a/b?x=1", client.buildReserveUrl("https://game.example/a/b?x=1", "http://127.0.0.1:81/"));
         BgpJson json = new BgpJsonIpm("{not json");
         assertFalse(json.hasKey("list"));

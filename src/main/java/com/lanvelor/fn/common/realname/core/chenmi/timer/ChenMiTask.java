@@ -33,10 +33,10 @@ public abstract class ChenMiTask extends TimerTask {
     volatile long pendingTime = 0;  //需要后加的时间单位(秒)
     volatile long sessionTime = 0; //距上次校时累计的时长(秒)
     /**
-     * Despite the name, this holds seconds elapsed since the last report. tick() increases it and
-     * shouldReport() compares it with reportInterval.
+     * Seconds since the last report. tick() increases it and shouldReport() compares it with
+     * reportInterval.
      */
-    long lastReportTime = 0; //上报时间 ==300秒（5分钟）即：可上报时间
+    long timeSinceReport = 0; //上报时间 ==300秒（5分钟）即：可上报时间
     volatile long unreportedTime = 0; //待上报时间，达到120秒后需要上报
     long reportFailCount = 0;//上报失败次数
     private long reportInterval = 300; //默认上报时间300秒；
@@ -72,14 +72,14 @@ public abstract class ChenMiTask extends TimerTask {
         //跨天时清理缓存
         clearInvalidCache(context, serverConfig, serverTime, userName);
         this.reportFailCount = getReportFailCount(context, userName);
-        this.lastReportTime = loadReportTime(context, userName);
+        this.timeSinceReport = loadReportTime(context, userName);
         this.onlineTime = loadOnlineTime(context, userName);
         //剩余游戏时间
         this.remainPlayTime = computeRemainTime(context, gameTimeLimit, this.userName);
         this.dayPlayTime = loadDayPlayTime(context, userName);
         DebugLog.logInfo("chenMiTask", "服务器下发时间配置：" + config.toString());
         DebugLog.logInfo("chenMiTask", "当前服务器时间：" + DateUtil.formatDateTime(this.serverTime) + ",在线时间：" + onlineTime
-                + ",剩余可玩时间：" + remainPlayTime + ",上次记录上报时间：" + this.lastReportTime);
+                + ",剩余可玩时间：" + remainPlayTime + ",上次记录上报时间：" + this.timeSinceReport);
         dataProvider = ChenMiManager.getInstance().getDataProvider();
         this.active = true;
     }
@@ -293,7 +293,7 @@ public abstract class ChenMiTask extends TimerTask {
      */
     boolean shouldReport() {
         // Both sides are in seconds. setReportInterval converts minutes before storing.
-        return this.lastReportTime >= reportInterval;
+        return this.timeSinceReport >= reportInterval;
     }
 
     boolean needsPeriodicReport() {
@@ -331,8 +331,8 @@ public abstract class ChenMiTask extends TimerTask {
     boolean isAppForeground() {
         // isInBackground() returning true means the app is not in the foreground, so the result is
         // its inverse.
-        boolean isAppOnForeColor = ChenMiManager.getInstance().isInBackground();
-        if (isAppOnForeColor) {
+        boolean inBackground = ChenMiManager.getInstance().isInBackground();
+        if (inBackground) {
             DebugLog.logInfo("chenMiTask", "应用在后台，或者锁屏状态...");
         } else {
             return true;
@@ -351,14 +351,14 @@ public abstract class ChenMiTask extends TimerTask {
     void tick() {
         this.onlineTime += tickStep;
         this.sessionTime += tickStep;
-        this.lastReportTime += tickStep;
+        this.timeSinceReport += tickStep;
         this.unreportedTime += tickStep;
         this.dayPlayTime += tickStep;
         PrefsUtil.putLong(context, "ssjj_rn", buildKey(userName, "the_day_play_time"), getDayOnlineTime());
     }
 
-    public void setTickStep(int stepVale) {
-        this.tickStep = stepVale;
+    public void setTickStep(int step) {
+        this.tickStep = step;
     }
 
     public void setReportInterval(long val) {
@@ -432,16 +432,16 @@ public abstract class ChenMiTask extends TimerTask {
     }
 
     //保存当前计时状态到本地缓存
-    void saveState(Context context, String userName, long currentServerTime, long remainPlayTime, long lastReportTime, long reportFailCount, long onLineTime) {
+    void saveState(Context context, String userName, long currentServerTime, long remainPlayTime, long timeSinceReport, long reportFailCount, long onLineTime) {
         DebugLog.logError("chenMiTask", "===============存储当前游戏时间：" + DateUtil.formatDateTime(currentServerTime) + "," +
                 "当前玩家游戏时间：" + onLineTime + ",当天游戏时间：" + getDayOnlineTime() + "，当前游戏剩余时间：" + remainPlayTime + ",需要上报时间："
-                + lastReportTime + "上报服务端失败次数：" + this.reportFailCount + "===============");
+                + timeSinceReport + "上报服务端失败次数：" + this.reportFailCount + "===============");
         //缓存当前服务器时间
         PrefsUtil.putLong(context, "ssjj_rn", buildKey(userName, "cur_server_time"), currentServerTime);
         //剩余可玩时间
         PrefsUtil.putLong(context, "ssjj_rn", buildKey(userName, "remain_play_time"), remainPlayTime);
         //上报游戏时间(秒)
-        PrefsUtil.putLong(context, "ssjj_rn", buildKey(userName, "report_time"), lastReportTime);
+        PrefsUtil.putLong(context, "ssjj_rn", buildKey(userName, "report_time"), timeSinceReport);
         //上报出错，请求上报总时长接口失败次数
         PrefsUtil.putLong(context, "ssjj_rn", buildKey(userName, "report_failed_count"), reportFailCount);
         //在线总时长（秒）
@@ -450,8 +450,8 @@ public abstract class ChenMiTask extends TimerTask {
 
     private ChenMiListener listener;
 
-    public void setListener(ChenMiListener log) {
-        this.listener = log;
+    public void setListener(ChenMiListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -469,13 +469,13 @@ public abstract class ChenMiTask extends TimerTask {
                     DebugLog.logError("chenMiTask", "超过游戏时间:" + getUserType());
                     // Stores 0 remaining, so the next constructor's computeRemainTime also returns
                     // 0 for this user.
-                    this.saveState(context, userName, getCurrentTime(), 0, lastReportTime, reportFailCount, getOnlineTime());
+                    this.saveState(context, userName, getCurrentTime(), 0, timeSinceReport, reportFailCount, getOnlineTime());
                     if (listener != null)
                         listener.onPlayTimeExceeded(getUserType(), "超过游戏时间");
                 }
             } else {
                 DebugLog.logError("chenMiTask", "不在规定时间段");
-                this.saveState(context, userName, getCurrentTime(), getRemainGameTime(), lastReportTime, reportFailCount, getOnlineTime());
+                this.saveState(context, userName, getCurrentTime(), getRemainGameTime(), timeSinceReport, reportFailCount, getOnlineTime());
                 if (listener != null)
                     listener.onOutOfPlayPeriod(getUserType(), "不在规定时间段");
             }

@@ -27,7 +27,7 @@ public class GuestModeTask extends ChenMiTask {
         // so it survives a process restart.
         this.onlineTime += this.tickStep;
         this.sessionTime += this.tickStep;
-        this.lastReportTime += this.tickStep;
+        this.timeSinceReport += this.tickStep;
         this.unreportedTime += this.tickStep;
         this.dayPlayTime += this.tickStep;
         PrefsUtil.putLong(context, "ssjj_rn", this.buildKey(this.userName, "the_day_play_time"), this.getDayOnlineTime());
@@ -99,7 +99,7 @@ public class GuestModeTask extends ChenMiTask {
                     // Guest mode saves state locally and never reports to the server. The day
                     // rollover is applied first, so the saved day time belongs to the current day.
                     this.resetDayTimeIfNewDay(context, this.getCurrentTime(), this.userName);
-                    this.saveState(context, userName, this.getCurrentTime(), this.getRemainGameTime(), this.lastReportTime, this.reportFailCount, getOnlineTime());
+                    this.saveState(context, userName, this.getCurrentTime(), this.getRemainGameTime(), this.timeSinceReport, this.reportFailCount, getOnlineTime());
                     // Unsaved time restarts from zero after each save.
                     this.unreportedTime = 0L;
                 }

@@ -42,11 +42,11 @@ public class NormalModeTask extends ChenMiTask {
                     // After a server report the report interval restarts. The save below then
                     // stores the reset value.
                     this.reportOnlineTime();
-                    this.lastReportTime = 0L;
+                    this.timeSinceReport = 0L;
                 }
                 // The local save runs on its own schedule, independent of the server report.
                 if (this.needsPeriodicReport()) {
-                    this.saveState(context, userName, this.getCurrentTime(), this.getRemainGameTime(), this.lastReportTime, this.reportFailCount, getOnlineTime());
+                    this.saveState(context, userName, this.getCurrentTime(), this.getRemainGameTime(), this.timeSinceReport, this.reportFailCount, getOnlineTime());
                     this.unreportedTime = 0L;
                 }
                 this.enforceTimeLimit(true);
