@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateUtil {
-    public static String format2(Date date, String format) {
+    public static String format(Date date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         return sdf.format(date);
     }
@@ -21,10 +21,10 @@ public class DateUtil {
     }
 
     public static Date parseDefault(String dateString) {
-        return parse2(dateString, "yyyy-MM-dd HH:mm");
+        return parse(dateString, "yyyy-MM-dd HH:mm");
     }
 
-    public static Date parse2(String str, String format) {
+    public static Date parse(String str, String format) {
         DateFormat formatter = new SimpleDateFormat(format);
         // With a ParsePosition, parse returns null on bad input instead of throwing.
         return formatter.parse(str, new ParsePosition(0));
@@ -46,14 +46,14 @@ public class DateUtil {
      * 格式化日期
      */
     public static String formatDate(long ts) {
-        return format2(toDate(ts), "yyyy-MM-dd ");
+        return format(toDate(ts), "yyyy-MM-dd ");
     }
 
     /**
      * 格式化时间
      */
     public static String formatDateTime(long ts) {
-        return format2(toDate(ts), "yyyy-MM-dd HH:mm");
+        return format(toDate(ts), "yyyy-MM-dd HH:mm");
     }
 
     /**

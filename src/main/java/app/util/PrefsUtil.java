@@ -9,14 +9,14 @@ public class PrefsUtil {
     /**
      * A null context or an empty section or key returns defaultValue without touching preferences.
      */
-    public static long getLong2(Context context, String section, String key, long defaultValue) {
+    public static long getLong(Context context, String section, String key, long defaultValue) {
         if (context == null || TextUtils.isEmpty(section) || TextUtils.isEmpty(key)) {
             return defaultValue;
         }
         return context.getSharedPreferences(section, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
-    public static boolean getBoolean2(Context context, String section, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String section, String key, boolean defaultValue) {
         if (context == null || TextUtils.isEmpty(section) || TextUtils.isEmpty(key)) {
             return defaultValue;
         }

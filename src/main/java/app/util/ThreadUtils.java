@@ -8,7 +8,7 @@ public class ThreadUtils {
      * Runs r on the UI thread only when the context is an Activity; with any other context, or a
      * null one, r is dropped without running.
      */
-    public static void runOnUiThread2(Context context, Runnable r){
+    public static void runOnUiThread(Context context, Runnable r){
         if(r!=null&&context!=null&&context instanceof Activity){
             ((Activity) context).runOnUiThread(r);
         }

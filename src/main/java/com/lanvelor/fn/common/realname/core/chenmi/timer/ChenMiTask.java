@@ -85,23 +85,19 @@ public abstract class ChenMiTask extends TimerTask {
     }
 
     private long getRemainPlayTime(Context context, String userName) {
-        long remainPlayTime = PrefsUtil.getLong2(context, "ssjj_rn", buildKey(userName, "remain_play_time"), -1);
-        return remainPlayTime;
+        return PrefsUtil.getLong(context, "ssjj_rn", buildKey(userName, "remain_play_time"), -1);
     }
 
     private long getReportFailCount(Context context, String userName) {
-        long failCount = PrefsUtil.getLong2(context, "ssjj_rn", buildKey(userName, "report_failed_count"), 0);
-        return failCount;
+        return PrefsUtil.getLong(context, "ssjj_rn", buildKey(userName, "report_failed_count"), 0);
     }
 
     private long loadOnlineTime(Context context, String userName) {
-        long time = PrefsUtil.getLong2(context, "ssjj_rn", buildKey(userName, "oneline_time"), 0);
-        return time;
+        return PrefsUtil.getLong(context, "ssjj_rn", buildKey(userName, "oneline_time"), 0);
     }
 
     private long loadDayPlayTime(Context context, String userName) {
-        long time = PrefsUtil.getLong2(context, "ssjj_rn", buildKey(userName, "the_day_play_time"), 0);
-        return time;
+        return PrefsUtil.getLong(context, "ssjj_rn", buildKey(userName, "the_day_play_time"), 0);
     }
 
     //计算是否少于十分钟
@@ -131,7 +127,7 @@ public abstract class ChenMiTask extends TimerTask {
      * stored counters again.
      */
     private void initCacheIfNeeded(Context context, String userName) {
-        boolean hasCachedIt = PrefsUtil.getBoolean2(context, "ssjj_rn", buildKey(userName, "before_cache"), false);
+        boolean hasCachedIt = PrefsUtil.getBoolean(context, "ssjj_rn", buildKey(userName, "before_cache"), false);
         if (!hasCachedIt) {
             DebugLog.logError("chenMiTask", "热更清除首次缓存");
             PrefsUtil.putLong(context, "ssjj_rn", buildKey(userName, "remain_play_time"), -1);
@@ -211,8 +207,7 @@ public abstract class ChenMiTask extends TimerTask {
     }
 
     private long loadReportTime(Context context, String userName) {
-        long time = PrefsUtil.getLong2(context, "ssjj_rn", buildKey(userName, "report_time"), 0);
-        return time;
+        return PrefsUtil.getLong(context, "ssjj_rn", buildKey(userName, "report_time"), 0);
     }
 
     /**
@@ -242,8 +237,7 @@ public abstract class ChenMiTask extends TimerTask {
      * 读取本地缓存的服务器时间
      */
     private long loadCachedServerTime(Context context, String userName) {
-        long time = PrefsUtil.getLong2(context, "ssjj_rn", buildKey(userName, "cur_server_time"), -1);
-        return time;
+        return PrefsUtil.getLong(context, "ssjj_rn", buildKey(userName, "cur_server_time"), -1);
     }
 
     /**

@@ -42,7 +42,7 @@ public class GuestModeTask extends ChenMiTask {
             playCfg.playDays = 15;
         }
         DebugLog.logError("chenMiTask", "游玩天数:" + playCfg.playDays);
-        long guestFirstTime = PrefsUtil.getLong2(this.context, "ssjj_rn", this.buildKey(userName, "guest_first_play_time"), -1L);
+        long guestFirstTime = PrefsUtil.getLong(this.context, "ssjj_rn", this.buildKey(userName, "guest_first_play_time"), -1L);
         if (guestFirstTime <= 0) {
             //首次创建
             DebugLog.logInfo("chenMiTask", "首日游客登录，允许进入");
