@@ -73,7 +73,7 @@ class AuthCallback implements ResultCallback<AuthResult> {
                 // Only "assi" is answered here. "pay", "chenmi" and "login" are answered by
                 // PostAuthCallback.
                 if(parent.source.equalsIgnoreCase("assi")){
-                    parent.callback.onSuccess(1);
+                    parent.callback.onSuccess(RealNameManager.RESULT_CONTINUE);
                 }
                 break;
             case 2:

@@ -44,9 +44,7 @@ class AuthSuccessCallback implements ResultCallback<CertifyResult.AuthInfo> {
             tips = tips + "\n" + RealnameManager.getInstance().getInfo().stateConfig.tips;
         }
         if (result.resultCode == 1) {
-            String str = "<font color='#ff0000'>未成年人</font>";
-            String tips2 = "\n由于您的身份为：" + str + "，会受到防沉迷相关限制";
-            tips = tips + tips2;
+            tips = tips + "\n由于您的身份为：<font color='#ff0000'>未成年人</font>，会受到防沉迷相关限制";
         }
         dialog.setTitle(title).setContentText(tips);
         dialog.show();
@@ -80,12 +78,12 @@ class AuthSuccessCallback implements ResultCallback<CertifyResult.AuthInfo> {
         } else if ("chenmi".equalsIgnoreCase(parent.info.from)) {
             //如果是防沉迷发起的回调，需要继续游戏
             if (parent.info.callBack != null) {
-                parent.info.callBack.onSuccess(1);
+                parent.info.callBack.onSuccess(RealNameManager.RESULT_CONTINUE);
             }
         } else if ("login".equalsIgnoreCase(parent.info.from)) {
             //如果是从登陆页面发起的，申请实名，直接返回
             if (parent.info.callBack != null) {
-                parent.info.callBack.onSuccess(1);
+                parent.info.callBack.onSuccess(RealNameManager.RESULT_CONTINUE);
             }
         }
     }

@@ -37,18 +37,18 @@ class LoginCheckCallback implements ResultCallback<CertifyResult> {
                 controller.reportSyState(-2);
                 break;
             }
-            int chenMiState = result.loginMode;
+            int loginMode = result.loginMode;
             // Mode 0 always processes the result. In mode 1, only charge-enabled or special mode
             // reach the callback, so refused alone gets nothing. Other modes do nothing.
             switch(controller.mode){
                 case 0:
-                    controller.examineRealName(controller.context,chenMiState,callback);
+                    controller.examineRealName(controller.context,loginMode,callback);
                     break;
                 case 1:
                     // mode 1 only runs the internal flow when real-name is on itself
                     if(RealnameManager.getInstance().isChargeEnabled()){
                         DebugLog.info("============开启了实名制走内部实名制防沉迷逻辑=============");
-                        controller.examineRealName(controller.context,chenMiState,callback);
+                        controller.examineRealName(controller.context,loginMode,callback);
                     }else if(RealnameManager.getInstance().isSpecialMode()){
                         DebugLog.info("============未实名制，开启了防沉迷，实名制外部开启=============");
                         controller.reportSyState(-2);

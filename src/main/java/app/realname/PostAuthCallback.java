@@ -66,13 +66,13 @@ class PostAuthCallback implements ResultCallback<CertifyResult.AuthInfo> {
             ChenMiManager.getInstance().stop();
         }
 
-        // "pay" is finished through applyConfig with forcePayAuth. "chenmi" and "login" get 1, and
+        // "pay" is finished through applyConfig with forcePayAuth. "chenmi" and "login" get RESULT_CONTINUE, and
         // any other source gets nothing here.
         if(parent.parent.source.equalsIgnoreCase("pay")){
             parent.parent.controller.applyConfig(parent.parent.controller.context, parent.parent.scene, parent.parent.requestCode
                     , parent.parent.callback, RealnameManager.getInstance().getInfo().forcePayAuth);
         }else if(parent.parent.source.equalsIgnoreCase("chenmi")||parent.parent.source.equalsIgnoreCase("login")){
-            parent.parent.callback.onSuccess(1);
+            parent.parent.callback.onSuccess(RealNameManager.RESULT_CONTINUE);
         }
     }
 }

@@ -83,8 +83,7 @@ public class RealNameManager {
     final boolean shouldShowRealName(Context context) {
         // True only for a package with FN_IS_BAN_SHU meta-data set to true whose user is neither
         // temp nor stored as adult.
-        boolean variable = isBanShu(context) && !isTemp(context) && !isAdult(context);
-        return variable;
+        return isBanShu(context) && !isTemp(context) && !isAdult(context);
     }
 
     /**
@@ -134,7 +133,7 @@ public class RealNameManager {
         // types can be resolved. Catching Throwable also turns linkage errors into false.
         try {
             Class welvaren = Class.forName("com.welvaren.net.Welvaren");
-            Method method = welvaren.getMethod("logEnterGame", Context.class, String.class, String.class, String.class, String.class, String.class);
+            welvaren.getMethod("logEnterGame", Context.class, String.class, String.class, String.class, String.class, String.class);
             return true;
         } catch (Throwable e) {
             return false;
@@ -292,8 +291,7 @@ public class RealNameManager {
      */
     public static String getUserInfoJson(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String param = sharedPreferences.getString(KEY_INFO + gameId, "");
-        return param;
+        return sharedPreferences.getString(KEY_INFO + gameId, "");
     }
 
     /**
@@ -415,7 +413,6 @@ public class RealNameManager {
     final void switchUser() {
         // The field mode picks the SDK: 0 uses the single-player SDK, and any other value uses the
         // distribution SDK.
-        int mode = this.mode;
         try {
             if (mode == 0) { // 单机版
                 Class WelvarenSDK = Class.forName("com.welvaren.sdk.WelvarenSDK");
@@ -1025,7 +1022,6 @@ public class RealNameManager {
 
         if (guestDialog != null) {
             if (guestDialog.isShowing()) {
-                int loginMode = RealnameManager.getInstance().getInfo().loginMode;
                 YDLogManager.getInstance().logTagAction("realname", YDLogManager.EventTag.GUEST_GUIDE, YDLogManager.EventAction.DISMISS_AUTO, "\u7a0b\u5e8f\u5173\u95ed\uff0c\u975e\u7528\u6237\u64cd\u4f5c\u5173\u95ed");
             }
             guestDialog.dismiss();

@@ -63,13 +63,13 @@ class SubmitCallback implements ResultCallback<AuthResult> {
             errCode = 102;
             owner.notifyError(errCode, showMsg);
             RealnameManager.getInstance().examineAuth(owner.context, new AuthSuccessCallback(this));
-            // Only an "assi" caller gets onSuccess(1) here. Callers from pay, chenmi and login are
+            // Only an "assi" caller gets RESULT_CONTINUE here. Callers from pay, chenmi and login are
             // answered in AuthSuccessCallback.
             if (!"assi".equalsIgnoreCase(info.from)) {
                 return;
             }
             if (info.callBack != null) {
-                info.callBack.onSuccess(1);
+                info.callBack.onSuccess(RealNameManager.RESULT_CONTINUE);
                 return;
             }
             return;

@@ -59,11 +59,9 @@ public class RealnameManager {
     public void applyConfig(Context context, int type, String data) {
         if (info == null) {
             if (type == 0) {
-                ChargeConfigA config = new ChargeConfigA();
-                info = config;
+                info = new ChargeConfigA();
             } else if(type == 1) {
-                ChargeConfigB config = new ChargeConfigB();
-                info = config;
+                info = new ChargeConfigB();
             }
 
         }
@@ -168,18 +166,18 @@ public class RealnameManager {
         if (info == null){
             return false;
         }
-        int test = info.chargeStatus;
+        int status = info.chargeStatus;
         // Only chargeStatus values 1 and 2 count. Any other value, or no info, gives false.
-        return  test == 1 || test == 2;
+        return  status == 1 || status == 2;
     }
 
     public boolean isRefused() {
         if (info == null){
             return false;
         }
-        int test = info.refuseType;
+        int refuseType = info.refuseType;
         // Only refuseType values 1 and 2 count as refused.
-        return test == 1 || test == 2;
+        return refuseType == 1 || refuseType == 2;
     }
 
 

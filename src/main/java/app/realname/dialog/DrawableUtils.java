@@ -133,14 +133,14 @@ public class DrawableUtils {
     public static FrameLayout.LayoutParams createLayoutParams(Drawable drawable, float scaleDp) {
         // For a state list, the size is taken from whichever drawable is currently showing.
         if (drawable instanceof StateListDrawable) {
-            StateListDrawable sld = StateListDrawable.class.cast(drawable);
+            StateListDrawable sld = (StateListDrawable) drawable;
             drawable = sld.getCurrent();
         }
         int width = 0;
         int height = 0;
         // Drawables that are not bitmaps get 0x0 params.
         if (drawable instanceof BitmapDrawable) {
-            BitmapDrawable bd = BitmapDrawable.class.cast(drawable);
+            BitmapDrawable bd = (BitmapDrawable) drawable;
             Bitmap bitmap = bd.getBitmap();
             width = dpToPx(scaleDp);
             // Width is fixed at scaleDp, and height follows the bitmap's aspect ratio.

@@ -411,14 +411,10 @@ public class RealNameDialog2 {
 		this.idFormatView = textView;
 		textView.setId(idFormatId);
 		textView.setTextColor(ThemeManager.getInstance().getColor("rn_demo_real_name_number_text_color"));
-		TextView textView2 = this.idFormatView;
-		float f = DrawableUtils.dpToPx(9);
-		textView2.setTextSize(0, f);
-		TextView textView3 = this.idFormatView;
-		// The tap handler reads the example again rather than reusing this string, so it fills in
+		this.idFormatView.setTextSize(0, DrawableUtils.dpToPx(9));
+		// The tap handler reads the example again rather than reusing this text, so it fills in
 		// whatever RealnameManager holds at tap time.
-		String str2 = "身份证格式如：" + RealnameManager.getInstance().getInfo().idFormat.example;
-		textView3.setText(str2);
+		this.idFormatView.setText("身份证格式如：" + RealnameManager.getInstance().getInfo().idFormat.example);
 		// Tapping the hint fills the ID field with the example value.
 		this.idFormatView.setOnClickListener(new OnClickListener() {
 			@Override
@@ -451,9 +447,7 @@ public class RealNameDialog2 {
 
 		TextView textView = new TextView(this.context);
 		textView.setTextColor(-2050428);
-		TextView textView1 = textView;
-		float f1 = DrawableUtils.dpToPx(10);
-		textView1.setTextSize(0, f1);
+		textView.setTextSize(0, DrawableUtils.dpToPx(10));
 		textView.setText(RealnameManager.getInstance().getInfo().tips.text);
 		textView.setGravity(16);
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
@@ -555,7 +549,7 @@ public class RealNameDialog2 {
 				.getColor("rn_input_bar_un_focused_stroke_bg"));
 		localGradientDrawable2.setCornerRadius((ThemeManager.getInstance()
 				.getColor("rn_input_bar_corner_radius")));
-		return (createFocusStateDrawable(localGradientDrawable1, localGradientDrawable2));
+		return createFocusStateDrawable(localGradientDrawable1, localGradientDrawable2);
 	}
 
 	final void onCloseClick() {
@@ -589,7 +583,7 @@ public class RealNameDialog2 {
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		stateListDrawable.addState(new int[] { android.R.attr.state_focused }, focused);
 		stateListDrawable.addState(new int[] { -android.R.attr.state_focused }, unfocused);
-		return (stateListDrawable);
+		return stateListDrawable;
 	}
 
 	/**
@@ -610,7 +604,7 @@ public class RealNameDialog2 {
 					.getInstance().getColor("rn_input_bar_un_focused_stroke_bg"));
 		}
 		localGradientDrawable.setCornerRadius(ThemeManager.getInstance().getColor("rn_input_bar_corner_radius"));
-		return (localGradientDrawable);
+		return localGradientDrawable;
 	}
 
 	/**
@@ -649,7 +643,6 @@ public class RealNameDialog2 {
 		this.rootLayout = new FrameLayout(this.context);
 		this.formLayout = new RelativeLayout(this.context);
 		buildScrollContainer();
-		placeholder();
 		buildTitleBar();
 		buildNotice();
 		buildForm();
@@ -661,7 +654,7 @@ public class RealNameDialog2 {
 		frameLayoutParams1.gravity = 17;
 		// Fixed 289dp width. The window itself wraps its content, so this value sets the dialog's
 		// width.
-		frameLayoutParams1.width = DrawableUtils.dpToPx(289);
+		frameLayoutParams1.width = DrawableUtils.dpToPx(dialogWidthDp);
 		frameLayoutParams1.topMargin = DrawableUtils.dpToPx(5);
 		ScrollView scrollView = new ScrollView(this.context);
 		this.rootLayout.addView(scrollView, frameLayoutParams1);
@@ -673,9 +666,6 @@ public class RealNameDialog2 {
 		// The rounded default drawable is used when the theme has no base_main_view_bg.png.
 		this.rootLayout.setBackgroundDrawable(ThemeManager.getInstance()
 				.getDrawableOrDefault("base_main_view_bg.png", defaultDrawable));
-	}
-
-	private void placeholder() {
 	}
 
 	/**
@@ -810,8 +800,7 @@ public class RealNameDialog2 {
 	 */
 	private View.OnClickListener clickListener = new OnClickListener() {
 		public void onClick(View v) {
-			int i = v.getId();
-			if (i == saveButtonId){
+			if (v.getId() == saveButtonId){
 				onSubmitClick();
 			}
 			else if (v == laterLayout){
