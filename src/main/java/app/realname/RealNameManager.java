@@ -104,11 +104,11 @@ public class RealNameManager {
      * @param context  context
      * @param mode     游戏模式
      * @param money    钱
-     * @param message  标题
+     * @param title    标题
      * @param content  内容
      * @param callback 回调
      */
-    final void showChargeLimitDialog(final Context context, final int mode, final int money, final String message, final String content, final ResultCallback<Integer> callback) {
+    final void showChargeLimitDialog(final Context context, final int mode, final int money, final String title, final String content, final ResultCallback<Integer> callback) {
         // Only one recharge-type dialog is held in czDialog. The previous one is dismissed before
         // it is replaced.
         if (czDialog != null) {
@@ -119,7 +119,7 @@ public class RealNameManager {
         YDLogManager.getInstance().logAction("realname", YDLogManager.EventAction.SHOW, "");
         czDialog = new PayGuideDialog(this, context, mode, callback, money);
         czDialog.setStep(2);
-        czDialog.setTitle(message).setContentText(content).setCancelText("\u6211\u77e5\u9053\u4e86").setConfirmText("\u7acb\u5373\u5b9e\u540d\u8ba4\u8bc1");
+        czDialog.setTitle(title).setContentText(content).setCancelText("\u6211\u77e5\u9053\u4e86").setConfirmText("\u7acb\u5373\u5b9e\u540d\u8ba4\u8bc1");
         czDialog.show();
     }
 

@@ -199,9 +199,9 @@ public class RealNameDialog2 {
 	}
 
 	private void buildNotice() {
-		LinearLayout LinearLayout1 = new LinearLayout(this.context);
-		LinearLayout1.setId(noticeLayoutId);
-		LinearLayout1.setOrientation(0);
+		LinearLayout noticeLayout = new LinearLayout(this.context);
+		noticeLayout.setId(noticeLayoutId);
+		noticeLayout.setOrientation(0);
 		ImageView imageView = new ImageView(this.context);
 		imageView.setImageDrawable(ThemeManager.getInstance().getDrawable("pay_real_name_notice.png"));
 		imageView.setPadding(DrawableUtils.dpToPx(3), DrawableUtils.dpToPx(3), DrawableUtils.dpToPx(3), DrawableUtils.dpToPx(3));
@@ -209,7 +209,7 @@ public class RealNameDialog2 {
 		localLayoutParams2.width = DrawableUtils.dpToPx(25);
 		localLayoutParams2.height = DrawableUtils.dpToPx(25);
 		localLayoutParams2.rightMargin = DrawableUtils.dpToPx(6);
-		LinearLayout1.addView(imageView, localLayoutParams2);
+		noticeLayout.addView(imageView, localLayoutParams2);
 		imageView.setVisibility(View.GONE);
 		TextView textView = new TextView(this.context);
 		textView.setTextColor(ThemeManager.getInstance().getColor("rn_tips_content_text_color"));
@@ -219,11 +219,11 @@ public class RealNameDialog2 {
 		textView.setText(this.noticeText);
 		textView.setGravity(16);
 		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-		LinearLayout1.addView(textView, localLayoutParams3);
-		RelativeLayout.LayoutParams LayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
-		LayoutParams1.setMargins(DrawableUtils.dpToPx(19), DrawableUtils.dpToPx(5),DrawableUtils.dpToPx(18), DrawableUtils.dpToPx(0));
-		LayoutParams1.addRule(3, titleLayoutId);
-		this.formLayout.addView(LinearLayout1, LayoutParams1);
+		noticeLayout.addView(textView, localLayoutParams3);
+		RelativeLayout.LayoutParams noticeParams = new RelativeLayout.LayoutParams(-1, -2);
+		noticeParams.setMargins(DrawableUtils.dpToPx(19), DrawableUtils.dpToPx(5),DrawableUtils.dpToPx(18), DrawableUtils.dpToPx(0));
+		noticeParams.addRule(3, titleLayoutId);
+		this.formLayout.addView(noticeLayout, noticeParams);
 	}
 
 	/**
@@ -590,9 +590,9 @@ public class RealNameDialog2 {
 	 * Callers pass the EditText's focus state. true selects the focused stroke colour and false
 	 * the unfocused one; the fill is focusedBgColor either way.
 	 */
-	final Drawable createStrokeDrawable(boolean errorState) {
+	final Drawable createStrokeDrawable(boolean focused) {
 		GradientDrawable localGradientDrawable;
-		if (errorState) {
+		if (focused) {
 			localGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 					this.focusedBgColor(), this.focusedBgColor() });
 			localGradientDrawable.setStroke(DrawableUtils.dpToPx(1), ThemeManager
